@@ -1,0 +1,149 @@
+package jalsavio.media;
+
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.media.MediaPlayer;
+
+import jalsavio.activity.FActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+public class FtRingtonePlayer {
+	private MediaPlayer mediaPlayer = null;
+	private int trajanje_ms;
+	private FActivity favRef = null;
+	private String ringtoneFile = null;
+	List<String> mapList = null;
+	AssetManager am;
+
+	public FtRingtonePlayer(FActivity ref) {
+		favRef = ref;
+	}
+
+	public boolean checkIfInAssets(String resourceOriginal) {
+		if (mapList == null) {
+			am = favRef.getAssets();
+
+			try {
+				mapList = Arrays.asList(am.list("muzika/"));
+			} catch (IOException e) {
+			}
+		}
+		return mapList.contains(resourceOriginal);
+	}
+
+	private static boolean assetExists(AssetManager assets, String resourcePath) {
+		try {
+			File fd = new File(resourcePath);
+			String parent = fd.getParent() != null ? fd.getParent() : "";
+			String name = fd.getName();
+
+			String[] assetList = assets.list(parent);
+
+			if (assetList == null || assetList.length <= 0) {
+				return false;
+			}
+
+			for (String assetName : assetList) {
+				if (name.equals(assetName)) {
+					return true;
+				}
+			}
+
+		} catch (IOException e) {
+			// do nothing
+		}
+		return false;
+	}
+
+	public void play() {
+		if (ringtoneFile == null) {
+			return;
+		}
+		try {
+			mediaPlayer = new MediaPlayer();
+			AssetFileDescriptor afd = null;
+
+			if (assetExists(favRef.getAssets(), "muzika/" + ringtoneFile)) {
+				afd = favRef.getAssets().openFd("muzika/" + ringtoneFile);
+			} else {
+				afd = favRef.getAssets().openFd("tonovi/" + ringtoneFile);
+			}
+
+			mediaPlayer.setDataSource(afd.getFileDescriptor(),
+					afd.getStartOffset(), afd.getLength());
+			mediaPlayer.prepare();
+			mediaPlayer.start();
+			
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void stop() {
+		if (mediaPlayer != null) {
+			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			ringtoneFile = null;
+		}
+	}
+
+	public boolean isPlaying() {
+		return (mediaPlayer != null) ? mediaPlayer.isPlaying() : false;
+	}
+
+	public void setFiletoPlay(String key) {
+		this.ringtoneFile = key;
+	}
+
+	public void setOnCompletionListener(MediaPlayer.OnCompletionListener arg) {
+	}
+
+	public void pause1() {
+		mediaPlayer.pause();
+	}
+
+	public void release1() {
+		mediaPlayer.release();
+	}
+
+	public void start1() {
+		mediaPlayer.start();
+	}
+
+	public int pripremaresur() {
+		if (ringtoneFile != null) {
+			try {
+				mediaPlayer = new MediaPlayer();
+
+				// Detecting if resource is in muzika or tonovi folder
+				AssetFileDescriptor afd = null;
+
+				if (assetExists(favRef.getAssets(), "muzika/" + ringtoneFile)) {
+					afd = favRef.getAssets().openFd("muzika/" + ringtoneFile);
+				} else {
+					afd = favRef.getAssets().openFd("tonovi/" + ringtoneFile);
+				}
+
+				mediaPlayer.setDataSource(afd.getFileDescriptor(),
+						afd.getStartOffset(), afd.getLength());
+				mediaPlayer.prepare();
+				mediaPlayer.getDuration();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return mediaPlayer.getDuration();
+
+	}
+
+	public int get_trajanje_ms2() {
+		return trajanje_ms;
+	}
+
+}
