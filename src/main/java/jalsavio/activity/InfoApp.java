@@ -470,6 +470,12 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		saveRingtoneSetting();
+	}
 	
 	public void moreApps(View v) {
 		String moreLink = getString(R.string.option_menu_more_link);
