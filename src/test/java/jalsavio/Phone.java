@@ -1,5 +1,6 @@
 package jalsavio;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,23 +14,32 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
 
 import com.fantasticringtones.jalsavio.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The parts of a phone that Robolectric lacks, and the way a user starts the app. */
 public class Phone {
     public static final int SOUND_MS = 500;
+    private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
     /** SD card, media player, MediaStore and contacts, as a phone has them. */
     public static void prepare() {
@@ -59,21 +69,64 @@ public class Phone {
         return next(splash);
     }
 
-    /** Starts the activity that the given one asked for last. */
+    /** Starts the activity that the given one asked for last, pausing the given one first as a phone does. */
     public static Activity next(Activity from) {
+        pause(from);
         return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    public static void pause(Activity screen) {
+        screens.get(screen).pause();
+    }
+
+    /** Presses the phone's back key. */
+    public static void back(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            Activity activity = screen.get();
+            screens.put(activity, screen);
             // a phone running an app that targets an SDK below 28 always has a focused view
             shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView());
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The view of a grid item as the screen shows it. */
+    public static View item(Activity screen, int position) {
+        GridView grid = screen.findViewById(R.id.main_view);
+        ShadowLooper.idleMainLooper();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        return grid.getChildAt(position);
+    }
+
+    /** Taps an item's arrow and answers the "set as" list it opens. */
+    public static ListView setAs(Activity screen, int position) {
+        item(screen, position).findViewById(R.id.rstrelica_btn).performClick();
+        return (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+    }
+
+    /** Chooses a row of an item's "set as" list. */
+    public static void choose(Activity screen, int position, int row) {
+        ListView rows = setAs(screen, position);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+    }
+
+    /** Runs the main thread until the toast with this text shows. */
+    public static void awaitToast(Activity screen, int text) {
+        for (int i = 0; i < 100 && !screen.getString(text).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(screen.getString(text), ShadowToast.getTextOfLatestToast());
     }
 
     public static void sleep(long ms) {
