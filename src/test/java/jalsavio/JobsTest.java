@@ -16,11 +16,13 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fantasticringtones.jalsavio.R;
@@ -78,7 +80,7 @@ public class JobsTest {
     }
 
     static String rowText(Activity screen, int position, int row) {
-        android.widget.ListView rows = Phone.setAs(screen, position);
+        ListView rows = Phone.setAs(screen, position);
         return ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.textView26)).getText().toString();
     }
 
@@ -150,7 +152,7 @@ public class JobsTest {
         assertEquals(main.getString(R.string.toast_uninstall_ringtone), ShadowToast.getTextOfLatestToast());
         assertFalse(file.exists());
         assertEquals(0, Phone.MediaStore.last.rows.size());
-        assertEquals("tttccc", android.preference.PreferenceManager.getDefaultSharedPreferences(main).getString("ringtone", null));
+        assertEquals("tttccc", PreferenceManager.getDefaultSharedPreferences(main).getString("ringtone", null));
     }
 
     @Test

@@ -43,6 +43,7 @@ public class Phone {
 
     /** SD card, media player, MediaStore and contacts, as a phone has them. */
     public static void prepare() {
+        screens.clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0));
         register(MediaStore.class, "media");
