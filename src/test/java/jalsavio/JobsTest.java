@@ -111,6 +111,9 @@ public class JobsTest {
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], name(main, i));
         }
+        int[] bar = new int[2];
+        main.findViewById(R.id.container_bb).getLocationInWindow(bar);
+        assertTrue(bar[1] + main.findViewById(R.id.container_bb).getHeight() <= Phone.HEIGHT);
     }
 
     @Test
@@ -213,6 +216,8 @@ public class JobsTest {
         main.findViewById(R.id.nextSButton).performClick();
         Activity info = press(main, R.id.infoButton);
         assertTrue(info instanceof InfoApp);
+        Phone.show(info);
+        assertTrue(info.findViewById(R.id.textView10).getHeight() > 0);
         CharSequence text = ((TextView) info.findViewById(R.id.textView10)).getText();
         assertEquals(1, ((Spanned) text).getSpans(0, text.length(), URLSpan.class).length);
     }

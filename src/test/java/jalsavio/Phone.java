@@ -39,6 +39,8 @@ import java.util.Map;
 /** The parts of a phone that Robolectric lacks, and the way a user starts the app. */
 public class Phone {
     public static final int SOUND_MS = 500;
+    public static final int WIDTH = 360;
+    public static final int HEIGHT = 640;
     private static final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
 
     /** SD card, media player, MediaStore and contacts, as a phone has them. */
@@ -100,12 +102,18 @@ public class Phone {
         }
     }
 
+    /** Lays out the screen's whole window at a phone's size. */
+    public static void show(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper();
+        window.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, WIDTH, HEIGHT);
+    }
+
     /** The view of a grid item as the screen shows it. */
     public static View item(Activity screen, int position) {
+        show(screen);
         GridView grid = screen.findViewById(R.id.main_view);
-        ShadowLooper.idleMainLooper();
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
         return grid.getChildAt(position);
     }
 
