@@ -261,7 +261,7 @@ public class JobsTest {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(main.getString(R.string.share_text_prefix) + main.getString(R.string.share_text_content),
+        assertEquals("Listen to Jalsa Ringtones: https://play.google.com/store/apps/details?id=com.fantasticringtones.jalsavio",
                 share.getStringExtra(Intent.EXTRA_TEXT));
         int[] items = {R.id.menu_rate, R.id.menu_like, R.id.menu_more};
         int[] links = {R.string.option_menu_rate_link, R.string.option_menu_like_link, R.string.option_menu_more_link};
