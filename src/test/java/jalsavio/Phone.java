@@ -150,6 +150,8 @@ public class Phone {
     public static class MediaStore extends ContentProvider {
         public final List<ContentValues> rows = new ArrayList<>();
         public static MediaStore last;
+        /** ids are never reused, as on a phone */
+        private long lastId;
 
         @Override
         public boolean onCreate() {
@@ -160,9 +162,9 @@ public class Phone {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             ContentValues row = new ContentValues(values);
-            row.put("_id", rows.size() + 1L);
+            row.put("_id", ++lastId);
             rows.add(row);
-            return ContentUris.withAppendedId(uri, rows.size());
+            return ContentUris.withAppendedId(uri, lastId);
         }
 
         @Override
