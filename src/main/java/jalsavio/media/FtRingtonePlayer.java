@@ -64,6 +64,7 @@ public class FtRingtonePlayer {
 			return;
 		}
 		try {
+			if (mediaPlayer != null) mediaPlayer.release();
 			mediaPlayer = new MediaPlayer();
 			AssetFileDescriptor afd = null;
 
@@ -75,11 +76,14 @@ public class FtRingtonePlayer {
 
 			mediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
@@ -118,6 +122,7 @@ public class FtRingtonePlayer {
 	public int pripremaresur() {
 		if (ringtoneFile != null) {
 			try {
+				if (mediaPlayer != null) mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 
 				// Detecting if resource is in muzika or tonovi folder
@@ -131,14 +136,15 @@ public class FtRingtonePlayer {
 
 				mediaPlayer.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getLength());
+				afd.close();
 				mediaPlayer.prepare();
-				mediaPlayer.getDuration();
+				trajanje_ms = mediaPlayer.getDuration();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 
-		return mediaPlayer.getDuration();
+		return (mediaPlayer != null) ? mediaPlayer.getDuration() : 0;
 
 	}
 

@@ -65,18 +65,22 @@ public class NtRingtonePlayer {
 			return;
 		}
 		try {
+			if (mediaPlayer != null) mediaPlayer.release();
 			mediaPlayer = new MediaPlayer();
 
 			AssetFileDescriptor afd = tonoviRef.getAssets().openFd(
 					"tonovi/" + ringtoneFile);
 			mediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
@@ -115,20 +119,22 @@ public class NtRingtonePlayer {
 	public int pripremaresur() {
 		if (ringtoneFile != null) {
 			try {
+				if (mediaPlayer != null) mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 
 				AssetFileDescriptor afd = tonoviRef.getAssets().openFd(
 						"tonovi/" + ringtoneFile);
 				mediaPlayer.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getLength());
+				afd.close();
 				mediaPlayer.prepare();
-				mediaPlayer.getDuration();
+				trajanje_ms = mediaPlayer.getDuration();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 
-		return mediaPlayer.getDuration();
+		return (mediaPlayer != null) ? mediaPlayer.getDuration() : 0;
 
 	}
 

@@ -22,18 +22,22 @@ public class RingtonePlayer {
 			return;
 		}
 		try {
+			if (mediaPlayer != null) mediaPlayer.release();
 			mediaPlayer = new MediaPlayer();
 
 			AssetFileDescriptor afd = mainRef.getAssets().openFd(
 					"muzika/" + ringtoneFile);
 			mediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mediaPlayer.prepare();
 			mediaPlayer.start();
 			
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
@@ -60,20 +64,22 @@ public class RingtonePlayer {
 	public int pripremaresur() {
 		if (ringtoneFile != null) {
 			try {
+				if (mediaPlayer != null) mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 
 				AssetFileDescriptor afd = mainRef.getAssets().openFd(
 						"muzika/" + ringtoneFile);
 				mediaPlayer.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getLength());
+				afd.close();
 				mediaPlayer.prepare();
-				mediaPlayer.getDuration();
+				trajanje_ms = mediaPlayer.getDuration();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 
-		return mediaPlayer.getDuration();
+		return (mediaPlayer != null) ? mediaPlayer.getDuration() : 0;
 
 	}
 
