@@ -8,7 +8,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 public class Global  extends Application {
     Context m_context;
     boolean sonic_initialized = false;
-    String supersonic_mUserId;
+    volatile String supersonic_mUserId;
 
     public void setSupersonic_mUserId(String view) {
         this.supersonic_mUserId = view;

@@ -56,6 +56,8 @@ public class FtMyRingtoneHelper {
 
 		System.out.println("Tester0_uri=" + uri);
 
+		// the media store keeps one row a file: an old row for it would make the insert fail
+		favRef.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { f.getAbsolutePath() });
 		Uri newUri = favRef.getContentResolver().insert(uri, values);
 		System.out.println("Tester1_uri=" + newUri);
 		return newUri.toString();

@@ -56,6 +56,8 @@ public class InfMyRingtoneHelper {
 
 		System.out.println("Tester0_uri=" + uri);
 
+		// the media store keeps one row a file: an old row for it would make the insert fail
+		infRef.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { f.getAbsolutePath() });
 		Uri newUri = infRef.getContentResolver().insert(uri, values);
 		System.out.println("Tester1_uri=" + newUri);
 		return newUri.toString();

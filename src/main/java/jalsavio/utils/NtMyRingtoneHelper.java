@@ -57,6 +57,8 @@ public class NtMyRingtoneHelper {
 
 		System.out.println("Tester0_uri=" + uri);
 
+		// the media store keeps one row a file: an old row for it would make the insert fail
+		tonoviRef.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { f.getAbsolutePath() });
 		Uri newUri = tonoviRef.getContentResolver().insert(uri, values);
 		System.out.println("Tester1_uri=" + newUri);
 		return newUri.toString();
