@@ -163,13 +163,13 @@ public class SplashActivity extends Activity{
 
                 }
 
-                ll_wrapper.getHandler().post(new Runnable() {
+                ll_wrapper.post(new Runnable() {
                     @Override
                     public void run() {
                         ll_wrapper.setVisibility(View.VISIBLE);
                     }
                 });
-                img_rotating_image.getHandler().post(new Runnable() {
+                img_rotating_image.post(new Runnable() {
                     @Override
                     public void run() {
                         img_rotating_image.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class SplashActivity extends Activity{
 
                 }
 
-                img_rotating_image.getHandler().post(new Runnable() {
+                img_rotating_image.post(new Runnable() {
                     @Override
                     public void run() {
                         img_rotating_image.clearAnimation();
@@ -191,7 +191,7 @@ public class SplashActivity extends Activity{
                     }
                 });
 
-                btn_start.getHandler().post(new Runnable() {
+                btn_start.post(new Runnable() {
                     @Override
                     public void run() {
                         btn_start.setVisibility(View.VISIBLE);
@@ -228,6 +228,7 @@ public class SplashActivity extends Activity{
             FileInputStream fis = openFileInput(fileName);
             byte[] input = new byte[fis.available()];
             while (fis.read(input) != -1) {}
+            fis.close();
             content += new String(input);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
