@@ -282,7 +282,7 @@ public class ButtonAdapter extends BaseAdapter{
 							AniFrame.start();	
 							holder1.btn.clearFocus();																			
  							notifyDataSetChanged();
-							mainRef.getCurrentFocus().clearFocus();	
+							if (mainRef.getCurrentFocus() != null) mainRef.getCurrentFocus().clearFocus();	
  				 			
 			 				if(handler != null) {
 							    handler.removeCallbacksAndMessages(null);
@@ -328,7 +328,7 @@ public class ButtonAdapter extends BaseAdapter{
 							holder1.btn.clearFocus();	
 							holder1.ekv.clearFocus();
 							notifyDataSetChanged();
-							mainRef.getCurrentFocus().clearFocus();	
+							if (mainRef.getCurrentFocus() != null) mainRef.getCurrentFocus().clearFocus();	
 			 				if(handler != null) {
 							    handler.removeCallbacksAndMessages(null);
 							    handler = null;
@@ -420,7 +420,7 @@ public class ButtonAdapter extends BaseAdapter{
 	}
 
 	public void onWindowFocusChanged(boolean hasFocus) {
-		onWindowFocusChanged(hasFocus);
+		mainRef.onWindowFocusChanged(hasFocus);
 	}	 
 	public RingtonePlayer getRingtonePlayer() {
 		return player;

@@ -264,7 +264,7 @@ public class FtButtonAdapter extends BaseAdapter {
       	        	        			    	          				   notifyDataSetChanged();
       	        	        			    	          			}
       	        	        			    	        			else{
-      	        	        			    	        					favRef.write(adcol_vred, "0");
+      	        	        			    	        					favRef.write("0", "adcol_vred");
       	        	        			    	        					favRef.write("0", "jednptda");
       	        	        			    	        					favRef.m_supersonic_fav_object.loadInterstitial();
       	        	        			    	        			}
@@ -429,7 +429,7 @@ public class FtButtonAdapter extends BaseAdapter {
     				    			    
    					        	        	notifyDataSetChanged();
 
-   					        	        favRef.getCurrentFocus().clearFocus();
+   					        	        if (favRef.getCurrentFocus() != null) favRef.getCurrentFocus().clearFocus();
    					        	        if(handler!=null){
     	    				    			    handler.removeCallbacksAndMessages(null);
     	    				    			    handler=null;
@@ -483,7 +483,7 @@ public class FtButtonAdapter extends BaseAdapter {
  					        	        	holder1.btn.clearFocus();
  					        	      		holder1.ekv.clearFocus();
  					        	        	notifyDataSetChanged();
- 					        	        favRef.getCurrentFocus().clearFocus();
+ 					        	        if (favRef.getCurrentFocus() != null) favRef.getCurrentFocus().clearFocus();
 				    		 	      
 	    				    			 if(handler!=null){
 	    				    			 handler.removeCallbacksAndMessages(null);

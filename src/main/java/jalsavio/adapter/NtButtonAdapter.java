@@ -163,7 +163,7 @@ public class NtButtonAdapter extends BaseAdapter  {
                         }
                         else
                         {
-                            tonoviRef.write(adcol_vred, "0");
+                            tonoviRef.write("0", "adcol_vred");
                             tonoviRef.write("0", "jednptda");
                             tonoviRef.m_supersonic_notify_object.loadInterstitial();
                         }
@@ -245,7 +245,7 @@ public class NtButtonAdapter extends BaseAdapter  {
                             bgSlikeNormal[pamtimpkp] = bgSlikeNormal_2[pamtimpkp];
                             holder1.btn.clearFocus();
                             notifyDataSetChanged();
-                            tonoviRef.getCurrentFocus().clearFocus();
+                            if (tonoviRef.getCurrentFocus() != null) tonoviRef.getCurrentFocus().clearFocus();
                             if(handler!=null) {
 
                                 handler.removeCallbacksAndMessages(null);
@@ -277,7 +277,7 @@ public class NtButtonAdapter extends BaseAdapter  {
                             bgSlikeNormal[pamtimpkp] = bgSlikeNormal_2[pamtimpkp];
                             holder1.btn.clearFocus();
                             notifyDataSetChanged();
-                            tonoviRef.getCurrentFocus().clearFocus();
+                            if (tonoviRef.getCurrentFocus() != null) tonoviRef.getCurrentFocus().clearFocus();
                             if(handler!=null) {
                                 handler.removeCallbacksAndMessages(null);
                                 handler=null;
