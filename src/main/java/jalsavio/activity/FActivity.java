@@ -1047,7 +1047,7 @@ public class FActivity  extends Activity {
 			names_all[i] = names_not[i-nmb_ringtonova]; 
 		}
 
-		for (int i = 0; i < names_all.length; i++) {
+		for (int i = 0; i < names_all.length && i < ringtoneList.size(); i++) {
 
 			if (!ringtoneList.get(i).getCustomizedName().equals(names_all[i] )) { 
 				ringtoneList.get(i).setCustomizedName(names_all[i]);
@@ -1074,6 +1074,7 @@ public class FActivity  extends Activity {
 	}
 
 	private void installRingtone(final String dest, int knto) { 
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) return;
 
 		currentClickedIndex = knto;
 		final MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
@@ -1343,6 +1344,7 @@ public class FActivity  extends Activity {
 
 			while (fis.read(input) != -1) {
 			}
+			fis.close();
 
 
 			content += new String(input);
@@ -1499,6 +1501,8 @@ public class FActivity  extends Activity {
 						inputStream.close();
 					}
 					catch (Exception e) {
+						file.delete();
+						return;
 					}
 
 				}
@@ -1530,7 +1534,7 @@ public class FActivity  extends Activity {
 
 					if(!isRingTone)
 					{
-						mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+						mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
 
 						Uri oldUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());

@@ -436,6 +436,7 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 	        byte[] input = new byte[fis.available()];
 	        while (fis.read(input) > 0) {
 	        }
+	        fis.close();
 	        content += new String(input);
 	    } catch (FileNotFoundException e) {
 	        e.printStackTrace();
@@ -475,6 +476,14 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 	public void onPause() {
 		super.onPause();
 		saveRingtoneSetting();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (interstitialAdNotificationFacebook != null) {
+			interstitialAdNotificationFacebook.destroy();
+		}
+		super.onDestroy();
 	}
 	
 	public void moreApps(View v) {
@@ -695,7 +704,7 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 			names_all[p] = names_not[p-nmb_ringtonova];
 		}
 		
-		for(int i=0; i<names_all.length; i++){
+		for(int i=0; i<names_all.length && i<ringtoneList.size(); i++){
 			if(!ringtoneList.get(i).getCustomizedName().equals(names_all[i])){
 				ringtoneList.get(i).setCustomizedName(names_all[i]);
 			}

@@ -889,7 +889,7 @@ public class MainActivity extends Activity {
         for (int i = nmb_ringtonova; i < nmb_melodija; i++) {
             names_all[i] = names_not[i - nmb_ringtonova];
         }
-        for (int i = 0; i < names_all.length; i++) {
+        for (int i = 0; i < names_all.length && i < ringtoneList.size(); i++) {
             if (!ringtoneList.get(i).getCustomizedName().equals(names_all[i])) {
                 ringtoneList.get(i).setCustomizedName(names_all[i]);
             }
@@ -997,6 +997,7 @@ public class MainActivity extends Activity {
     }
 
     private void installRingtone(String dest, int knto) {
+        if (!Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) return;
         Integer br_it;
         br_it= knto;
         currentClickedIndex= br_it;
@@ -1223,6 +1224,7 @@ public class MainActivity extends Activity {
             byte[] input = new byte[fis.available()];
             while (fis.read(input) != -1) {
             }
+            fis.close();
             content += new String(input);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1336,6 +1338,8 @@ public class MainActivity extends Activity {
                             out.close();
                             in.close();
                         } catch (Exception e) {
+                            file.delete();
+                            return;
                         }
                     }
 
@@ -1369,7 +1373,7 @@ public class MainActivity extends Activity {
                         // not yet registered as a ringtone in the media store: insert it
                         if (!isRingTone)
                         {
-                            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+                            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                             Uri oldUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
                             ContentValues Newvalues = new ContentValues();
                             mContext.getContentResolver().delete(oldUri, MediaStore.MediaColumns.DATA + "=?",

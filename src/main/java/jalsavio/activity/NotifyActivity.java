@@ -946,7 +946,7 @@ public class NotifyActivity extends Activity  {
 		}
 
 
-		for (int i = 0; i < names_all.length; i++) {
+		for (int i = 0; i < names_all.length && i < ringtoneList.size(); i++) {
 			if (!ringtoneList.get(i).getCustomizedName().equals(names_all[i])) {
 				ringtoneList.get(i).setCustomizedName(names_all[i]);
 			}
@@ -1111,6 +1111,7 @@ public class NotifyActivity extends Activity  {
 
 	//FUNKCIJE IZ RINGTONER
 	private void installRingtone(String dest, int knto) {
+		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) return;
 
 		this.currentClickedIndex = knto;
 		MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
@@ -1380,6 +1381,7 @@ public class NotifyActivity extends Activity  {
 			byte[] input = new byte[fis.available()];
 			while ((fis.read(input)) != -1) {
 			}
+			fis.close();
 			content = content + new String(input);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -1547,6 +1549,8 @@ public class NotifyActivity extends Activity  {
 
 						} catch(Exception e) {
 							e.printStackTrace();
+							file.delete();
+							return;
 						}
 
 
@@ -1593,7 +1597,7 @@ public class NotifyActivity extends Activity  {
 						if (!isRingTone)
 						{
 							ContentValues Newvalues = new ContentValues();
-							mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+							mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
 							// remove any old entry for the file and insert it again as a ringtone
 							Uri oldUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
