@@ -6,6 +6,7 @@ import static jalsavio.Phone.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,19 +32,26 @@ import jalsavio.activity.FActivity;
 import jalsavio.activity.InfoApp;
 import jalsavio.activity.MainActivity;
 import jalsavio.activity.NotifyActivity;
+import jalsavio.activity.SplashActivity;
 import jalsavio.adapter.ButtonAdapter;
 import jalsavio.adapter.FtButtonAdapter;
 import jalsavio.adapter.NtButtonAdapter;
+import jalsavio.media.FtRingtonePlayer;
+import jalsavio.media.NtRingtonePlayer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** One test a job of ../shared/JOBS.md, each run from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +110,15 @@ public class JobsTest {
         for (String counter : new String[] {"aclnFile", "adcol_vred", "kntFile", "sokfile", "jednptda"}) {
             assertTrue(counter, new File(main.getFilesDir(), counter).exists());
         }
+
+        // leaving the splash before its continue button shows
+        Thread.UncaughtExceptionHandler phone = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        Phone.sleep(3500);
+        Thread.setDefaultUncaughtExceptionHandler(phone);
+        assertNull(crash[0]);
     }
 
     @Test
@@ -137,6 +154,18 @@ public class JobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Phone.SOUND_MS + 10));
         assertFalse(mainPlaying());
         assertEquals(R.drawable.button_regular_3, image(2));
+
+        // switching on both of the adapter's alternating branches, with no focused view
+        shadowOf(main).setCurrentFocus(null);
+        tap(main, 0);
+        tap(main, 1);
+        tap(main, 2);
+        assertTrue(mainPlaying());
+        assertEquals(R.drawable.button_clicked_3, image(2));
+        ButtonAdapter adapter = (ButtonAdapter) ((GridView) main.findViewById(R.id.main_view)).getAdapter();
+        adapter.onWindowFocusChanged(true);
+        adapter.getRingtonePlayer().stop();
+        assertEquals(0, adapter.getRingtonePlayer().pripremaresur());
     }
 
     @Test
@@ -156,6 +185,13 @@ public class JobsTest {
         assertFalse(file.exists());
         assertEquals(0, Phone.MediaStore.last.rows.size());
         assertEquals("tttccc", PreferenceManager.getDefaultSharedPreferences(main).getString("ringtone", null));
+
+        // the file is still registered from an earlier install
+        Phone.registered(file);
+        choose(main, 1, 0);
+        awaitToast(main, R.string.toast_set_default_ringtone);
+        assertEquals(1, Phone.MediaStore.last.rows.size());
+        assertTrue(RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE).toString().endsWith("/3"));
     }
 
     @Test
@@ -183,7 +219,10 @@ public class JobsTest {
 
         tap(favorites, 0);
         GridView grid = favorites.findViewById(R.id.main_view);
-        assertTrue(((FtButtonAdapter) grid.getAdapter()).getRingtonezzzPlayer().isPlaying());
+        FtRingtonePlayer player = ((FtButtonAdapter) grid.getAdapter()).getRingtonezzzPlayer();
+        assertTrue(player.isPlaying());
+        player.stop();
+        assertEquals(0, player.pripremaresur());
 
         choose(favorites, 0, 4);
         assertEquals(favorites.getString(R.string.unset_as_favorite_ringtone), ShadowToast.getTextOfLatestToast());
@@ -204,15 +243,31 @@ public class JobsTest {
 
         tap(notify, 0);
         GridView grid = notify.findViewById(R.id.main_view);
-        assertTrue(((NtButtonAdapter) grid.getAdapter()).getRingtonezzzPlayer().isPlaying());
+        NtRingtonePlayer player = ((NtButtonAdapter) grid.getAdapter()).getRingtonezzzPlayer();
+        assertTrue(player.isPlaying());
 
         choose(notify, 0, 2);
         awaitToast(notify, R.string.toast_set_default_notification);
         assertTrue(sd("notifications/n01_bell.wav").exists());
+
+        // the alarm's file is still registered from an earlier install
+        Phone.registered(sd("alarms/n01_bell.wav"));
+        choose(notify, 0, 3);
+        awaitToast(notify, R.string.toast_set_default_alarm);
+        assertEquals(2, Phone.MediaStore.last.rows.size());
+
+        // switching on both of the adapter's alternating branches, with no focused view
+        shadowOf(notify).setCurrentFocus(null);
+        tap(notify, 0);
+        tap(notify, 1);
+        tap(notify, 2);
+        assertTrue(player.isPlaying());
+        player.stop();
+        assertEquals(0, player.pripremaresur());
     }
 
     @Test
-    public void infoScreenShowsPrivacyLink() {
+    public void infoScreenShowsPrivacyLink() throws Exception {
         main.findViewById(R.id.nextSButton).performClick();
         Activity info = press(main, R.id.infoButton);
         assertTrue(info instanceof InfoApp);
@@ -220,6 +275,15 @@ public class JobsTest {
         assertTrue(info.findViewById(R.id.textView10).getHeight() > 0);
         CharSequence text = ((TextView) info.findViewById(R.id.textView10)).getText();
         assertEquals(1, ((Spanned) text).getSpans(0, text.length(), URLSpan.class).length);
+
+        // settings saved by an earlier version, which had one sound fewer
+        Phone.pause(info);
+        ArrayList<?> saved = (ArrayList<?>) new ObjectInputStream(info.openFileInput("tttringtone.setting")).readObject();
+        saved.remove(saved.size() - 1);
+        ObjectOutputStream out = new ObjectOutputStream(info.openFileOutput("tttringtone.setting", 0));
+        out.writeObject(saved);
+        out.close();
+        assertTrue(Phone.start(new Intent(main, InfoApp.class)) instanceof InfoApp);
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -146,6 +147,13 @@ public class Phone {
         }
     }
 
+    /** Registers a file in the MediaStore, as an earlier install of the app left it. */
+    public static void registered(File file) {
+        ContentValues row = new ContentValues();
+        row.put("_data", file.getAbsolutePath());
+        MediaStore.last.insert(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
     /** MediaStore that accepts _data, as a phone does for apps below SDK 29. */
     public static class MediaStore extends ContentProvider {
         public final List<ContentValues> rows = new ArrayList<>();
@@ -161,6 +169,9 @@ public class Phone {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            if (!matching(uri, new String[] {values.getAsString("_data")}).isEmpty()) {
+                return null; // a phone's MediaStore keeps one row a file
+            }
             ContentValues row = new ContentValues(values);
             row.put("_id", ++lastId);
             rows.add(row);

@@ -98,6 +98,15 @@ public class RulesTest {
         assertEquals(2, count(favorites));
         assertEquals("Jalsa Flute", name(favorites, 0));
         assertEquals("Jalsa Tabla", name(favorites, 1));
+        // switching on both of the adapter's alternating branches, with no focused view
+        shadowOf(favorites).setCurrentFocus(null);
+        tap(favorites, 0);
+        tap(favorites, 1);
+        tap(favorites, 0);
+        GridView grid = favorites.findViewById(R.id.main_view);
+        assertTrue(((FtButtonAdapter) grid.getAdapter()).getRingtonezzzPlayer().isPlaying());
+
+        Phone.registered(sd("ringtones/r04_tabla.wav"));
         choose(favorites, 1, 0);
         awaitToast(favorites, R.string.toast_set_default_ringtone);
         assertTrue(sd("ringtones/r04_tabla.wav").exists());
