@@ -219,7 +219,7 @@ public class JobsTest {
 
         tap(favorites, 0);
         GridView grid = favorites.findViewById(R.id.main_view);
-        FtRingtonePlayer player = ((FtButtonAdapter) grid.getAdapter()).getRingtonezzzPlayer();
+        FtRingtonePlayer player = ((FtButtonAdapter) grid.getAdapter()).getRingtonePlayer();
         assertTrue(player.isPlaying());
         player.stop();
         assertEquals(0, player.pripremaresur());
@@ -243,7 +243,7 @@ public class JobsTest {
 
         tap(notify, 0);
         GridView grid = notify.findViewById(R.id.main_view);
-        NtRingtonePlayer player = ((NtButtonAdapter) grid.getAdapter()).getRingtonezzzPlayer();
+        NtRingtonePlayer player = ((NtButtonAdapter) grid.getAdapter()).getRingtonePlayer();
         assertTrue(player.isPlaying());
 
         choose(notify, 0, 2);

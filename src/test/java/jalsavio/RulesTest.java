@@ -104,7 +104,7 @@ public class RulesTest {
         tap(favorites, 1);
         tap(favorites, 0);
         GridView grid = favorites.findViewById(R.id.main_view);
-        assertTrue(((FtButtonAdapter) grid.getAdapter()).getRingtonezzzPlayer().isPlaying());
+        assertTrue(((FtButtonAdapter) grid.getAdapter()).getRingtonePlayer().isPlaying());
 
         Phone.registered(sd("ringtones/r04_tabla.wav"));
         choose(favorites, 1, 0);
@@ -124,7 +124,7 @@ public class RulesTest {
         assertEquals("Jalsa Ping", name(favorites, 0));
         tap(favorites, 0);
         GridView grid = favorites.findViewById(R.id.main_view);
-        assertTrue(((FtButtonAdapter) grid.getAdapter()).getRingtonezzzPlayer().isPlaying());
+        assertTrue(((FtButtonAdapter) grid.getAdapter()).getRingtonePlayer().isPlaying());
         choose(favorites, 0, 3);
         awaitToast(favorites, R.string.toast_set_default_alarm);
         assertTrue(sd("alarms/n03_ping.wav").exists());

@@ -89,10 +89,10 @@ public class FActivity  extends Activity {
 	 */
 	private ArrayList<MyRingtone> ringtoneList;
 
-	private FtFileHandler zzzfileHandler;
-	private FtMyRingtoneHelper zzzringtoneHelper;
+	private FtFileHandler fileHandler;
+	private FtMyRingtoneHelper ringtoneHelper;
 	private ProgressDialog progressD;
-	private MediaPlayer zzzplayer;
+	private MediaPlayer player;
 
 	private int currentClickedIndex = -1;
 	private String[] ImnMelodija;
@@ -479,10 +479,10 @@ public class FActivity  extends Activity {
 
 
 		addAdMogoLayout(); 
-		zzzfileHandler = new FtFileHandler(this);
-		zzzringtoneHelper = new FtMyRingtoneHelper(this);
+		fileHandler = new FtFileHandler(this);
+		ringtoneHelper = new FtMyRingtoneHelper(this);
 
-		zzzprepareRingtone();
+		prepareRingtone();
 		filterList();
 		filterList_dugm();  
 
@@ -743,7 +743,7 @@ public class FActivity  extends Activity {
 		if (m_supersonic_fav_object != null) {
 			m_supersonic_fav_object.onPause(this);
 		} 
-		adapter.getRingtonezzzPlayer().stop();    
+		adapter.getRingtonePlayer().stop();    
 		saveRingtoneSetting(); 
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -947,7 +947,7 @@ public class FActivity  extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void zzzprepareRingtone() {
+	private void prepareRingtone() {
 		boolean setting_file_exist = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("tttsetting_exist", false);  
 		if (!setting_file_exist) {
 			System.out.println("file not exists!");
@@ -1032,8 +1032,8 @@ public class FActivity  extends Activity {
 	}
 
 	private void loadRingtoneSetting() { 
-		ringtoneList = zzzfileHandler
-				.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileHandler
+				.loadDataListFromFile("tttringtone.setting");
 
 		// punim sa imenima
 		String[] names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list); 
@@ -1061,16 +1061,16 @@ public class FActivity  extends Activity {
 		filterList_zasave();
 
 
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");  
+		fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");  
 
 	} 
 	private void save_rl_RingtoneSetting() { 
 
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");   
+		fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");   
 	}
 
 	private void save_nl_RingtoneSetting() { 
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting"); 
+		fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting"); 
 	}
 
 	private void installRingtone(final String dest, int knto) { 
@@ -1104,7 +1104,7 @@ public class FActivity  extends Activity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					zzzfileHandler.zzzcopyFileToDest(
+					fileHandler.copyFileToDest(
 							ringtone.getRingtoneFilename(), destPath);
 					MyRingtone ringtone1 = mFilteredList.get(currentClickedIndex);
 					String sdcardDir = Environment.getExternalStorageDirectory()
@@ -1112,7 +1112,7 @@ public class FActivity  extends Activity {
 					String uriStr;
 					switch (currentInstallRingtoneType) {
 					case RingtoneManager.TYPE_RINGTONE:	
-						uriStr = zzzringtoneHelper.zzzprepareDefaultRingtone(
+						uriStr = ringtoneHelper.prepareDefaultRingtone(
 								sdcardDir + "/ringtones/" + ringtone1.getRingtoneFilename(),
 								RingtoneManager.TYPE_RINGTONE,
 								ringtone1.getCustomizedName());
@@ -1120,7 +1120,7 @@ public class FActivity  extends Activity {
 						break;
 
 					case RingtoneManager.TYPE_NOTIFICATION:
-						uriStr = zzzringtoneHelper.zzzprepareDefaultRingtone(
+						uriStr = ringtoneHelper.prepareDefaultRingtone(
 								sdcardDir + "/notifications/" + ringtone1.getRingtoneFilename(),
 								RingtoneManager.TYPE_NOTIFICATION,
 								ringtone1.getCustomizedName());
@@ -1128,7 +1128,7 @@ public class FActivity  extends Activity {
 						break;
 
 					case RingtoneManager.TYPE_ALARM:
-						uriStr = zzzringtoneHelper.zzzprepareDefaultRingtone(
+						uriStr = ringtoneHelper.prepareDefaultRingtone(
 								sdcardDir + "/alarms/" + ringtone1.getRingtoneFilename(),
 								RingtoneManager.TYPE_ALARM,
 								ringtone1.getCustomizedName());
@@ -1189,12 +1189,12 @@ public class FActivity  extends Activity {
 		if (sdcardExist) {
 			String sdcardDir = Environment.getExternalStorageDirectory()
 					.toString();
-			boolean deleteSuccessfully = zzzfileHandler.zzzremoveFileFromDest(
+			boolean deleteSuccessfully = fileHandler.removeFileFromDest(
 					sdcardDir + dest, ringtone.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? "
 					+ deleteSuccessfully);
 			if (deleteSuccessfully) { 
-					zzzringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
+					ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
 			}
 		}
 	} 
@@ -1224,14 +1224,14 @@ public class FActivity  extends Activity {
 		switch (ringtoneType) { 
 		case RingtoneManager.TYPE_RINGTONE:
 			toastId = R.string.toast_set_default_ringtone;
-			zzzringtoneHelper.zzzsetDefaultRingtone(ringtoneType,
+			ringtoneHelper.setDefaultRingtone(ringtoneType,
 					ringtone.getRingtoneUri());
 			prefs.edit().putString("ringtone", ringtone.getRingtoneFilename())
 			.commit();
 			break;
 		case RingtoneManager.TYPE_NOTIFICATION:
 			toastId = R.string.toast_set_default_notification;
-			zzzringtoneHelper.zzzsetDefaultRingtone(ringtoneType,
+			ringtoneHelper.setDefaultRingtone(ringtoneType,
 					ringtone.getNotificationUri());
 			prefs.edit()
 			.putString("notification", ringtone.getRingtoneFilename())
@@ -1239,7 +1239,7 @@ public class FActivity  extends Activity {
 			break;
 		case RingtoneManager.TYPE_ALARM:
 			toastId = R.string.toast_set_default_alarm;
-			zzzringtoneHelper.zzzsetDefaultRingtone(ringtoneType,
+			ringtoneHelper.setDefaultRingtone(ringtoneType,
 					ringtone.getAlarmUri());
 			prefs.edit().putString("alarm", ringtone.getRingtoneFilename())
 			.commit();
@@ -1267,27 +1267,27 @@ public class FActivity  extends Activity {
 		for (MyRingtone ringtone : ringtoneList) {
 			// for alarm
 			if (ringtone.isInstallAlarm()) { 
-				zzzfileHandler.zzzremoveFileFromDest(sdcardDir + "/alarms/",
+				fileHandler.removeFileFromDest(sdcardDir + "/alarms/",
 						ringtone.getRingtoneFilename()); 
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone
+				ringtoneHelper.unSetDefaultRingtone(ringtone
 						.getAlarmUri());
 				ringtone.setInstallAlarm(false); 
 			}
 
 			// for notification
 			if (ringtone.isInstallNotification()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdcardDir + "/notifications/",
+				fileHandler.removeFileFromDest(sdcardDir + "/notifications/",
 						ringtone.getRingtoneFilename()); 
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone
+				ringtoneHelper.unSetDefaultRingtone(ringtone
 						.getNotificationUri());
 				ringtone.setInstallNotification(false); 
 			}
 
 			// for ringtone
 			if (ringtone.isInstallRingtone()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdcardDir + "/ringtones/",
+				fileHandler.removeFileFromDest(sdcardDir + "/ringtones/",
 						ringtone.getRingtoneFilename()); 
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone
+				ringtoneHelper.unSetDefaultRingtone(ringtone
 						.getRingtoneUri());
 				ringtone.setInstallRingtone(false);
 			}

@@ -59,8 +59,8 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 	int favIAID;
 	int infoINEAKTID;
 	
-	private InfMyRingtoneHelper zzzringtoneHelper;
-	private InfFileHandler zzzfileHandler;
+	private InfMyRingtoneHelper ringtoneHelper;
+	private InfFileHandler fileHandler;
 	private ArrayList<MyRingtone> ringtoneList;
 	
 	private GridView gridView;
@@ -199,10 +199,10 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 		addAdMogoLayout();
 		
 		
-		zzzfileHandler = new InfFileHandler(this);
-		zzzringtoneHelper = new InfMyRingtoneHelper(this);
+		fileHandler = new InfFileHandler(this);
+		ringtoneHelper = new InfMyRingtoneHelper(this);
 		
-		zzzprepareRingtone();
+		prepareRingtone();
 		
 		gridView = (GridView)findViewById(R.id.main_view);
 		
@@ -508,23 +508,23 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 		
 		for(MyRingtone ringtone : ringtoneList) {
 			if(ringtone.isInstallAlarm()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdcardDir + "/alarms/",
+				fileHandler.removeFileFromDest(sdcardDir + "/alarms/",
 						ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
 				ringtone.setInstallAlarm(false);
 			}
 			
 			if(ringtone.isInstallNotification()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdcardDir + "/notifications/",
+				fileHandler.removeFileFromDest(sdcardDir + "/notifications/",
 						ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
 				ringtone.setInstallNotification(false);
 			}
 			
 			if(ringtone.isInstallRingtone()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdcardDir + "/ringtones/",
+				fileHandler.removeFileFromDest(sdcardDir + "/ringtones/",
 						ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
 				ringtone.setInstallRingtone(false);
 			}
 		}
@@ -603,7 +603,7 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 	
 	
 	
-	private void zzzprepareRingtone() {
+	private void prepareRingtone() {
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean setting_file_exist = prefs.getBoolean("tttsetting_exist", false);
@@ -691,7 +691,7 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 	
 	@SuppressWarnings("unchecked")
 	private void loadRingtoneSetting() {
-		ringtoneList = (ArrayList<MyRingtone>)zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = (ArrayList<MyRingtone>)fileHandler.loadDataListFromFile("tttringtone.setting");
 		
 		
 		String[] names_ringt = getResources().getStringArray(R.array.ringtone_sys_name_list);
@@ -713,16 +713,16 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 	}
 	
 	private void saveRingtoneSetting() {
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 	}
 	
 	
 	
 	private void save_rl_RingtoneSetting(){
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
 	}
 	private void save_nl_RingtoneSetting(){
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
 	}
 
 	public boolean isOnline() {

@@ -93,12 +93,12 @@ public class NotifyActivity extends Activity  {
 	int pozNAID,pozNEAKTNAID,pozNID,pozVrecAID,infoIAID,favIAID;
 	private int currentClickedIndex = -1;
 	private ProgressDialog progressD;
-	private NtFileHandler zzzfileHandler;
-	private NtMyRingtoneHelper zzzringtoneHelper;
+	private NtFileHandler fileHandler;
+	private NtMyRingtoneHelper ringtoneHelper;
 	private int currentInstallRingtoneType = -111;
 
 
-	private	MediaPlayer zzzplayer;
+	private	MediaPlayer player;
 	private static final int RINGTONE_CONTACT = 7;
 	private AdView adMobBanner;
 
@@ -393,11 +393,11 @@ public class NotifyActivity extends Activity  {
 
 		addAdMogoLayout();
 
-		zzzfileHandler = new NtFileHandler(NotifyActivity.this);
-		zzzringtoneHelper = new NtMyRingtoneHelper(NotifyActivity.this);
+		fileHandler = new NtFileHandler(NotifyActivity.this);
+		ringtoneHelper = new NtMyRingtoneHelper(NotifyActivity.this);
 
 		// prepare ringtone list before creating button adapter
-		zzzprepareRingtone();
+		prepareRingtone();
 
 		// Setup grid view
 		gridView = (GridView) findViewById(R.id.main_view);
@@ -621,7 +621,7 @@ public class NotifyActivity extends Activity  {
 
 
 		System.out.println("onPause!");
-		adapter.getRingtonezzzPlayer().stop();
+		adapter.getRingtonePlayer().stop();
 		saveRingtoneSetting();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotifyActivity.this);
 		prefs.edit().putBoolean("tttsetting_exist", true).commit();
@@ -829,7 +829,7 @@ public class NotifyActivity extends Activity  {
 
 
 
-	private void zzzprepareRingtone() { 
+	private void prepareRingtone() { 
 		boolean setting_file_exist = PreferenceManager.getDefaultSharedPreferences(
 				NotifyActivity.this).getBoolean("tttsetting_exist",	false);
 
@@ -927,7 +927,7 @@ public class NotifyActivity extends Activity  {
 	 * This is private key method used for load previously saved ringtone setting
 	 * */	
 	private void loadRingtoneSetting() {
-		ringtoneList = zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 
 		String r_brZv=getResources().getString(R.string.nmb_melodija);
 		Integer br_melodija = Integer.valueOf(r_brZv.toString());
@@ -955,17 +955,17 @@ public class NotifyActivity extends Activity  {
 
 
 	private void saveRingtoneSetting() {
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 	}
 
 
 	private void save_rl_RingtoneSetting() {
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
 	}
 
 
 	private void save_nl_RingtoneSetting() {
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
 	}
 
 
@@ -1000,7 +1000,7 @@ public class NotifyActivity extends Activity  {
 				@Override
 				public void run() {
 					// copy file to chosen destination
-					zzzfileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+					fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 
 					// After copy success, make that file become default ringtone
 					// on phone
@@ -1012,7 +1012,7 @@ public class NotifyActivity extends Activity  {
 					switch (currentInstallRingtoneType) {
 
 						case 1:
-							uriStr = zzzringtoneHelper.zzzprepareDefaultRingtone(
+							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir + "/ringtones/" + ringtone.getRingtoneFilename(),
 									currentInstallRingtoneType,
 									ringtone.getCustomizedName());
@@ -1020,7 +1020,7 @@ public class NotifyActivity extends Activity  {
 							ringtone.setRingtoneUri(uriStr);
 							break;
 						case 2:
-							uriStr = zzzringtoneHelper.zzzprepareDefaultRingtone(
+							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir + "/notifications/" + ringtone.getRingtoneFilename(),
 									currentInstallRingtoneType,
 									ringtone.getCustomizedName());
@@ -1028,7 +1028,7 @@ public class NotifyActivity extends Activity  {
 							ringtone.setNotificationUri(uriStr);
 							break;
 						case 4:
-							uriStr = zzzringtoneHelper.zzzprepareDefaultRingtone(
+							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir + "/alarms/" + ringtone.getRingtoneFilename(),
 									currentInstallRingtoneType,
 									ringtone.getCustomizedName());
@@ -1095,11 +1095,11 @@ public class NotifyActivity extends Activity  {
 		boolean sdcardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (sdcardExist) {
 			String sdcardDir = Environment.getExternalStorageDirectory().toString();
-			boolean deleteSuccessfully = zzzfileHandler.zzzremoveFileFromDest(sdcardDir + dest, ringtone.getRingtoneFilename());
+			boolean deleteSuccessfully = fileHandler.removeFileFromDest(sdcardDir + dest, ringtone.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? " + deleteSuccessfully);
 
 			if (deleteSuccessfully) {
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
+				ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
 			}
 		}
 	}
@@ -1143,7 +1143,7 @@ public class NotifyActivity extends Activity  {
 				@Override
 				public void run() {
 					// copy file to chosen destination
-					zzzfileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+					fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 
 					// After copy success, make that file become default ringtone
 					// on phone
@@ -1155,7 +1155,7 @@ public class NotifyActivity extends Activity  {
 					switch (currentInstallRingtoneType) {
 
 						case 1:
-							uriStr = zzzringtoneHelper.zzzprepareDefaultRingtone(
+							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir + "/ringtones/" + ringtone.getRingtoneFilename(),
 									currentInstallRingtoneType,
 									ringtone.getCustomizedName());
@@ -1163,7 +1163,7 @@ public class NotifyActivity extends Activity  {
 							ringtone.setRingtoneUri(uriStr);
 							break;
 						case 2:
-							uriStr = zzzringtoneHelper.zzzprepareDefaultRingtone(
+							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir + "/notifications/" + ringtone.getRingtoneFilename(),
 									currentInstallRingtoneType,
 									ringtone.getCustomizedName());
@@ -1171,7 +1171,7 @@ public class NotifyActivity extends Activity  {
 							ringtone.setNotificationUri(uriStr);
 							break;
 						case 4:
-							uriStr = zzzringtoneHelper.zzzprepareDefaultRingtone(
+							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir + "/alarms/" + ringtone.getRingtoneFilename(),
 									currentInstallRingtoneType,
 									ringtone.getCustomizedName());
@@ -1239,11 +1239,11 @@ public class NotifyActivity extends Activity  {
 		boolean sdcardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (sdcardExist) {
 			String sdcardDir = Environment.getExternalStorageDirectory().toString();
-			boolean deleteSuccessfully = zzzfileHandler.zzzremoveFileFromDest(sdcardDir + dest, ringtone.getRingtoneFilename());
+			boolean deleteSuccessfully = fileHandler.removeFileFromDest(sdcardDir + dest, ringtone.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? " + deleteSuccessfully);
 
 			if (deleteSuccessfully) {
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
+				ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
 			}
 		}
 	}
@@ -1270,19 +1270,19 @@ public class NotifyActivity extends Activity  {
 		switch (ringtoneType) {
 			case 1:
 				toastId = R.string.toast_set_default_ringtone;
-				zzzringtoneHelper.zzzsetDefaultRingtone(ringtoneType,
+				ringtoneHelper.setDefaultRingtone(ringtoneType,
 						ringtone.getRingtoneUri());
 				prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
 				break;
 			case 2:
 				toastId = R.string.toast_set_default_notification;
-				zzzringtoneHelper.zzzsetDefaultRingtone(ringtoneType,
+				ringtoneHelper.setDefaultRingtone(ringtoneType,
 						ringtone.getNotificationUri());
 				prefs.edit().putString("notification",	ringtone.getRingtoneFilename()).commit();
 				break;
 			case 4:
 				toastId = R.string.toast_set_default_alarm;
-				zzzringtoneHelper.zzzsetDefaultRingtone(ringtoneType,
+				ringtoneHelper.setDefaultRingtone(ringtoneType,
 						ringtone.getAlarmUri());
 				prefs.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
 				break;
@@ -1318,18 +1318,18 @@ public class NotifyActivity extends Activity  {
 
 		for (MyRingtone ringtone : ringtoneList) {
 			if (ringtone.isInstallAlarm()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdcardDir + "/alarms/", ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+				fileHandler.removeFileFromDest(sdcardDir + "/alarms/", ringtone.getRingtoneFilename());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
 				ringtone.setInstallAlarm(false);
 			}
 			if (ringtone.isInstallNotification()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdcardDir + "/notifications/", ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+				fileHandler.removeFileFromDest(sdcardDir + "/notifications/", ringtone.getRingtoneFilename());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
 				ringtone.setInstallNotification(false);
 			}
 			if (ringtone.isInstallRingtone()) {
-				zzzfileHandler.zzzremoveFileFromDest(sdcardDir + "/ringtones/", ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+				fileHandler.removeFileFromDest(sdcardDir + "/ringtones/", ringtone.getRingtoneFilename());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
 				ringtone.setInstallRingtone(false);
 			}
 		}

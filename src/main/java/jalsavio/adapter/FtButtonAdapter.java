@@ -55,7 +55,7 @@ public class FtButtonAdapter extends BaseAdapter {
     private ArrayList<MyRingtone> ringtoneList;
     
     /** Media player instance.*/
-    private FtRingtonePlayer zzzplayer;
+    private FtRingtonePlayer player;
     /** Image resource ids.*/
     private int[] bgSlikeActive;
     /** Image resource ids.*/
@@ -136,7 +136,7 @@ public class FtButtonAdapter extends BaseAdapter {
 		
 		favRef=favoriteActivity;
     	ringtoneList=list_for_activity;
-		zzzplayer=new FtRingtonePlayer(favoriteActivity);
+		player=new FtRingtonePlayer(favoriteActivity);
 		this.bgSlikeActive = bgSlikeActive;
 		this.bgSlikeNormal = bgSlikeNormal;
 		this.bgSlike = bgSlike;
@@ -258,7 +258,7 @@ public class FtButtonAdapter extends BaseAdapter {
       	        	        			    	        			if (favRef.m_supersonic_fav_object.isInterstitialReady()) {
       	        	        			    	          				   favRef.m_supersonic_fav_object.showInterstitial("1"); 
       	        	        			    	          				   favRef.write("1", "jednptda");
-      	        	        			    	          				   zzzplayer.stop();
+      	        	        			    	          				   player.stop();
       	        	        			    	          				   bgSlikeNormal_fav[pomocnaPozicija]=pomocna;
       	        	        			    	          				   anmSlikeNormal[pomocnaPozicija]=anm_pomocna;
       	        	        			    	          				   notifyDataSetChanged();
@@ -282,17 +282,17 @@ public class FtButtonAdapter extends BaseAdapter {
   	    	        	
   	        			anm_pomocna=anmSlikeNormal_2[milanTPoz];
   	        			
-  	    			    if(zzzplayer.isPlaying()!=true){
+  	    			    if(player.isPlaying()!=true){
 
-  	    			    	zzzplayer.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
+  	    			    	player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
   	    				    
-  	    				    trajanjesonga_u_ms=zzzplayer.get_trajanje_ms2();
-
-  	    				    
-  	    				    int stvarnotraj=zzzplayer.pripremaresur();
+  	    				    trajanjesonga_u_ms=player.get_trajanje_ms2();
 
   	    				    
-  	    				    zzzplayer.play();
+  	    				    int stvarnotraj=player.pripremaresur();
+
+  	    				    
+  	    				    player.play();
 
   	    				    holder1.ekv.setImageResource(anmSlikeActive[pomocnaPozicija]);
   	    				    AniFrame = (AnimationDrawable)holder1.ekv.getDrawable();
@@ -308,8 +308,8 @@ public class FtButtonAdapter extends BaseAdapter {
     	       	        		  Runnable r1 = new Runnable() {
     	       	        			  @Override
     	       	                      public void run() {
-    	       	        				  if(zzzplayer.isPlaying()==true){
-    	       	        					  zzzplayer.stop();}
+    	       	        				  if(player.isPlaying()==true){
+    	       	        					  player.stop();}
     	       	        				  System.out.println("Petar_kontrola5555: "+pomocnaPozicija);
     	       	        				  bgSlikeNormal_fav[pomocnaPozicija]=pomocna;
     	       	        				  anmSlikeNormal[pomocnaPozicija]=anm_pomocna;
@@ -318,7 +318,7 @@ public class FtButtonAdapter extends BaseAdapter {
     	       	                  };
     	       	                  handler.postDelayed(r1,stvarnotraj);
 
-    	       	               zzzplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    	       	               player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
     	                            @Override
     	                            public void onCompletion(MediaPlayer mp) {
     	                                mp.reset();                                      //Reset the media player.
@@ -339,7 +339,7 @@ public class FtButtonAdapter extends BaseAdapter {
     	    			    
   	    			    else{ 
 
-	    				    zzzplayer.stop();
+	    				    player.stop();
 
 	    				   
 	    				    holder1.btn.setImageResource(bgSlike_fav[position]);
@@ -364,11 +364,11 @@ public class FtButtonAdapter extends BaseAdapter {
 	    	        	 {
 	    	        		 	if(preClickPosition!=-1) mFilteredList.get(preClickPosition).setPrethpoz(preClickPosition);
 
-	    				    zzzplayer.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
+	    				    player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
 	    				    
-	    				    trajanjesonga_u_ms=zzzplayer.get_trajanje_ms2();
+	    				    trajanjesonga_u_ms=player.get_trajanje_ms2();
 	    				    
-	    				    zzzplayer.play();
+	    				    player.play();
 
 	    	        		preClickPosition=currentPosition;
 	    	        	        holder1.btn.setImageResource(bgSlikeActive_fav[position]);  
@@ -393,19 +393,19 @@ public class FtButtonAdapter extends BaseAdapter {
 	    	        	           if(promena==0)
 		    	        	        {
 	    	        		        	
-	    				    	        		zzzplayer.stop();
+	    				    	        		player.stop();
 
-	    				    	        	zzzplayer.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
+	    				    	        	player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
 	    				    	        	
 	    				    			    
-	    				    			    trajanjesonga_u_ms=zzzplayer.get_trajanje_ms2();
+	    				    			    trajanjesonga_u_ms=player.get_trajanje_ms2();
 	    				    			    
-	    				    			    int stvarnotraj=zzzplayer.pripremaresur();
+	    				    			    int stvarnotraj=player.pripremaresur();
 
 	    				    			    System.out.println("Trajanje songa3 u ms: "+trajanjesonga_u_ms);
 	    				    			    System.out.println("Trajanje pesme3 u ms: "+stvarnotraj);
 	    				    			    
-	    				    			    zzzplayer.play();
+	    				    			    player.play();
 	    				    			    preClickPosition=currentPosition;
 	    				    			    bgSlikeNormal_fav[position]=bgSlikeActive_fav[position];
 	    				    			    bgSlikeNormal_fav[pamtimpkp]=bgSlikeNormal_7_fav[pamtimpkp];
@@ -440,8 +440,8 @@ public class FtButtonAdapter extends BaseAdapter {
     	       	        		  Runnable r1 = new Runnable() {
     	       	        			  @Override
     	       	                      public void run() {
-    	       	        				  if(zzzplayer.isPlaying()==true){
-    	       	        					  zzzplayer.stop();}
+    	       	        				  if(player.isPlaying()==true){
+    	       	        					  player.stop();}
 
     	       	        				  bgSlikeNormal_fav[pomocnaPozicija]=pomocna;
     	       	        				  anmSlikeNormal[pomocnaPozicija]=anm_pomocna;
@@ -453,15 +453,15 @@ public class FtButtonAdapter extends BaseAdapter {
 	    				    	        	
 	    				    	        	else
 	    	        	        {
-	    				    	        	  zzzplayer.stop();
+	    				    	        	  player.stop();
 	    				    	        	  
-	    	        		        	        zzzplayer.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
+	    	        		        	        player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
 	    				    			    
-	    				    			    trajanjesonga_u_ms=zzzplayer.get_trajanje_ms2();
+	    				    			    trajanjesonga_u_ms=player.get_trajanje_ms2();
 	    				    			    
-	    				    			    int stvarnotraj=zzzplayer.pripremaresur();
+	    				    			    int stvarnotraj=player.pripremaresur();
 	    				    			    
-	    				    			    zzzplayer.play();
+	    				    			    player.play();
 	    				    			    preClickPosition=currentPosition;
 	    				    			    bgSlikeNormal_fav[position]=bgSlikeActive_fav[position];
 	    				    			    bgSlikeNormal_fav[pamtimpkp]=bgSlikeNormal_7_fav[pamtimpkp];
@@ -497,8 +497,8 @@ public class FtButtonAdapter extends BaseAdapter {
 	    	       	        		   Runnable r1 = new Runnable() {
 	    	       	        			  @Override
 	    	       	                      public void run() {
-	    	       	        				if(zzzplayer.isPlaying()==true){
-	     	       	        				  zzzplayer.stop();
+	    	       	        				if(player.isPlaying()==true){
+	     	       	        				  player.stop();
 	     	       	        				  }
 	    	       	        				  bgSlikeNormal_fav[pomocnaPozicija]=pomocna;
 	      	    	        	        		anmSlikeNormal[pomocnaPozicija]=anm_pomocna;
@@ -572,7 +572,7 @@ public class FtButtonAdapter extends BaseAdapter {
 					dialog.setView(list, 0, 0, 0, 0);
 					dialog.show();
 					
-					if(zzzplayer.isPlaying()==true){
+					if(player.isPlaying()==true){
 	    				    	
 	    		    	        	bgSlikeNormal_fav[currentPosition]=bgSlikeNormal_7_fav[currentPosition];
 	    				    	
@@ -582,19 +582,19 @@ public class FtButtonAdapter extends BaseAdapter {
 
 	    				}
 	    					    					  			
-			    			    if(zzzplayer.isPlaying()!=true){
+			    			    if(player.isPlaying()!=true){
 
-			    			    	zzzplayer.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
+			    			    	player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
 
 			    		    	    preClickPosition=currentPosition;
 
 			    		        }
 			    			    else{ 
-			    		        		zzzplayer.stop(); 
+			    		        		player.stop(); 
 
 			    		        		if(preClickPosition!=currentPosition)
 			    		    				{
-			    		    				zzzplayer.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
+			    		    				player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
 			    		    				
 			    		    				    preClickPosition=currentPosition;
 			    		    				    
@@ -686,8 +686,8 @@ public class FtButtonAdapter extends BaseAdapter {
 	 * Return instance of ringtone player.
 	 * @return instance of ringtone player.
 	 */
-	  public FtRingtonePlayer getRingtonezzzPlayer(){
-				return zzzplayer;
+	  public FtRingtonePlayer getRingtonePlayer(){
+				return player;
 			}
 		
 	  

@@ -33,7 +33,7 @@ public class NtButtonAdapter extends BaseAdapter  {
     public int pamtimpkp;
     private int promena=0;
     private ArrayList<MyRingtone> ringtoneList;
-    private NtRingtonePlayer zzzplayer;
+    private NtRingtonePlayer player;
     private int milanTPoz;
     private int pomocna;
     private int pomocnaZaTimer;
@@ -59,7 +59,7 @@ public class NtButtonAdapter extends BaseAdapter  {
     public NtButtonAdapter(NotifyActivity ref, ArrayList<MyRingtone> ringtoneList, int[] bgSlikeActive, int[] bgSlikeNormal4, int[] bgSlike, int[] bgSlikeNormal_2,int nmb_ringtonova,int nmb_notifikacija) {
         this.tonoviRef = ref;
         this.ringtoneList = ringtoneList;
-        this.zzzplayer=new NtRingtonePlayer(ref);
+        this.player=new NtRingtonePlayer(ref);
         this.bgSlikeActive=bgSlikeActive;
         this.bgSlikeNormal=bgSlikeNormal4;
         this.bgSlike=bgSlike;
@@ -155,8 +155,8 @@ public class NtButtonAdapter extends BaseAdapter  {
                         {
                             tonoviRef.m_supersonic_notify_object.showInterstitial("1");
                             tonoviRef.write("1","jednptda");
-                            if (zzzplayer.isPlaying()) {
-                                zzzplayer.stop();
+                            if (player.isPlaying()) {
+                                player.stop();
                                 bgSlikeNormal[pomocnaPozicija] = pomocna;
                                 notifyDataSetChanged();
                             }
@@ -173,11 +173,11 @@ public class NtButtonAdapter extends BaseAdapter  {
                 milanTPoz=position+ nmb_ringtonova;
                 pomocna=bgSlikeNormal_2[milanTPoz];
                 pomocnaPozicija=currentPosition;
-                if(!zzzplayer.isPlaying()) {
-                    zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                    trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-                    final int stvarnotraj = zzzplayer.pripremaresur();
-                    zzzplayer.play();
+                if(!player.isPlaying()) {
+                    player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                    trajanjesonga_u_ms = player.get_trajanje_ms2();
+                    final int stvarnotraj = player.pripremaresur();
+                    player.play();
                     if(handler!=null) {
                         handler.removeCallbacksAndMessages(null);
                         handler=null;
@@ -188,8 +188,8 @@ public class NtButtonAdapter extends BaseAdapter  {
                     Runnable stopTask = new Runnable() {
                         @Override
                         public void run() {
-                            if (zzzplayer.isPlaying()) {
-                                zzzplayer.stop();
+                            if (player.isPlaying()) {
+                                player.stop();
                             }
                             System.out.println("Milan_kontrola5555: " + pomocnaPozicija);
                             bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -197,7 +197,7 @@ public class NtButtonAdapter extends BaseAdapter  {
                         }
                     };
                     handler.postDelayed(stopTask, stvarnotraj);
-                    zzzplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             mp.reset();
@@ -211,7 +211,7 @@ public class NtButtonAdapter extends BaseAdapter  {
                     holder1.btn.setImageResource(bgSlikeActive[position + nmb_ringtonova]);
                     promena = 0;
                 } else {
-                    zzzplayer.stop();
+                    player.stop();
                     holder1.btn.setImageResource(bgSlike[position + nmb_ringtonova]);
                     if (preClickPosition == currentPosition) {
                         promena = 0;
@@ -220,10 +220,10 @@ public class NtButtonAdapter extends BaseAdapter  {
                     }
                     if (preClickPosition != currentPosition) {
                         if(preClickPosition!=-1) ringtoneList.get(preClickPosition).setPrethpoz(preClickPosition);
-                        zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                        trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
+                        player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                        trajanjesonga_u_ms = player.get_trajanje_ms2();
                         System.out.println("Trajanje songa2 u ms: " + trajanjesonga_u_ms);
-                        zzzplayer.play();
+                        player.play();
                         preClickPosition = currentPosition;
                         holder1.btn.setImageResource(bgSlikeActive[position + nmb_ringtonova]);
                         holder1.btn.setFocusable(true);
@@ -233,13 +233,13 @@ public class NtButtonAdapter extends BaseAdapter  {
                         holder1.btn.setPressed(true);
                         promena = (promena + 1) % 2;
                         if (promena == 0) {
-                            zzzplayer.stop();
-                            zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                            trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-                            final int stvarnotraj = zzzplayer.pripremaresur();
+                            player.stop();
+                            player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                            trajanjesonga_u_ms = player.get_trajanje_ms2();
+                            final int stvarnotraj = player.pripremaresur();
                             System.out.println("Trajanje songa3 u ms: " + trajanjesonga_u_ms);
                             System.out.println("Trajanje pesme3 u ms: " + stvarnotraj);
-                            zzzplayer.play();
+                            player.play();
                             preClickPosition = currentPosition;
                             bgSlikeNormal[position + nmb_ringtonova] = bgSlikeActive[position + nmb_ringtonova];
                             bgSlikeNormal[pamtimpkp] = bgSlikeNormal_2[pamtimpkp];
@@ -257,8 +257,8 @@ public class NtButtonAdapter extends BaseAdapter  {
                             Runnable stopTask = new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (zzzplayer.isPlaying()) {
-                                        zzzplayer.stop();
+                                    if (player.isPlaying()) {
+                                        player.stop();
                                     }
                                     System.out.println("Milan_kontrola5555: " + pomocnaPozicija);
                                     bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -267,11 +267,11 @@ public class NtButtonAdapter extends BaseAdapter  {
                             };
                             handler.postDelayed(stopTask, stvarnotraj);
                         } else {
-                            zzzplayer.stop();
-                            zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                            trajanjesonga_u_ms = zzzplayer.get_trajanje_ms2();
-                            final int stvarnotraj = zzzplayer.pripremaresur();
-                            zzzplayer.play();
+                            player.stop();
+                            player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                            trajanjesonga_u_ms = player.get_trajanje_ms2();
+                            final int stvarnotraj = player.pripremaresur();
+                            player.play();
                             preClickPosition = currentPosition;
                             bgSlikeNormal[position + nmb_ringtonova] = bgSlikeActive[position + nmb_ringtonova];
                             bgSlikeNormal[pamtimpkp] = bgSlikeNormal_2[pamtimpkp];
@@ -288,8 +288,8 @@ public class NtButtonAdapter extends BaseAdapter  {
                             Runnable stopTask = new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (zzzplayer.isPlaying()) {
-                                        zzzplayer.stop();
+                                    if (player.isPlaying()) {
+                                        player.stop();
                                     }
                                     System.out.println("Milan_kontrola5555: " + pomocnaPozicija);
                                     bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -330,28 +330,28 @@ public class NtButtonAdapter extends BaseAdapter  {
                 dialog = builder.create();
                 dialog.setView(list, 0, 0, 0, 0);
                 dialog.show();
-                if(zzzplayer.isPlaying()) {
+                if(player.isPlaying()) {
                     bgSlikeNormal[currentPosition] = bgSlikeNormal_2[currentPosition];
                     notifyDataSetChanged();
                 }
-                if(!zzzplayer.isPlaying()){
-                    zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                if(!player.isPlaying()){
+                    player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
                     preClickPosition = currentPosition;
                 }
                 else
                 {
-                    zzzplayer.stop();
+                    player.stop();
 
                     if(preClickPosition!=currentPosition){
-                        zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                        player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
                         preClickPosition=currentPosition;
                     }
                 }
             }});
         return convertView;
     }
-    public NtRingtonePlayer getRingtonezzzPlayer(){
-        return zzzplayer;
+    public NtRingtonePlayer getRingtonePlayer(){
+        return player;
     }
 
     public class CustomListAdapter extends BaseAdapter {

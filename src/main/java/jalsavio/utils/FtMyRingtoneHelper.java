@@ -29,7 +29,7 @@ public class FtMyRingtoneHelper {
 	 * @param ringtone_name
 	 *            , title shown after the app name
 	 */
-	public String zzzprepareDefaultRingtone(String ringtone_path,
+	public String prepareDefaultRingtone(String ringtone_path,
 			int ringtone_code, String ringtone_name) {
 		final String ringtone_prefix = favRef
 				.getString(R.string.app_name);
@@ -64,13 +64,13 @@ public class FtMyRingtoneHelper {
 
 	}
 
-	public void zzzsetDefaultRingtone(int ringtone_code, String returnedUri) {
+	public void setDefaultRingtone(int ringtone_code, String returnedUri) {
 		Uri uri = Uri.parse(returnedUri);
 		RingtoneManager.setActualDefaultRingtoneUri(favRef, ringtone_code,
 				uri);
 	}
 
-	public void zzzunSetDefaultRingtone(String returnedUri) {
+	public void unSetDefaultRingtone(String returnedUri) {
 		System.out.println("delete: uri=" + returnedUri);
 		if (returnedUri != null) {
 			int rowid = favRef.getContentResolver().delete(

@@ -19,12 +19,12 @@ public class InfFileHandler {
 		infRef = ref;
 	}
 
-	public boolean zzzremoveFileFromDest(String dir, String fileName) {
+	public boolean removeFileFromDest(String dir, String fileName) {
 		File f = new File(dir, fileName);
 		return f.delete();
 	}
 
-	public void zzzsaveDataListToFile(ArrayList<MyRingtone> list, String fileName) {
+	public void saveDataListToFile(ArrayList<MyRingtone> list, String fileName) {
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(
 					infRef.openFileOutput(fileName, Context.MODE_PRIVATE));
@@ -36,7 +36,7 @@ public class InfFileHandler {
 	}
 
 	@SuppressWarnings("unchecked")
-	public ArrayList<MyRingtone> zzzloadDataListFromFile(String fileName) {
+	public ArrayList<MyRingtone> loadDataListFromFile(String fileName) {
 		ArrayList<MyRingtone> list = null;
 		try {
 			ObjectInputStream in = new ObjectInputStream(

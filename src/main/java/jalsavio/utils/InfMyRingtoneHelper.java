@@ -30,7 +30,7 @@ public class InfMyRingtoneHelper {
 	 * @param ringtone_name
 	 *            , title shown after the app name
 	 */
-	public String zzzprepareDefaultRingtone(String ringtone_path,
+	public String prepareDefaultRingtone(String ringtone_path,
 			int ringtone_code, String ringtone_name) {
 		final String ringtone_prefix = infRef.getString(R.string.app_name);
 		File f = new File(ringtone_path);
@@ -64,12 +64,12 @@ public class InfMyRingtoneHelper {
 
 	}
 
-	public void zzzsetDefaultRingtone(int ringtone_code, String returnedUri) {
+	public void setDefaultRingtone(int ringtone_code, String returnedUri) {
 		Uri uri = Uri.parse(returnedUri);
 		RingtoneManager.setActualDefaultRingtoneUri(infRef, ringtone_code, uri);
 	}
 
-	public void zzzunSetDefaultRingtone(String returnedUri) {
+	public void unSetDefaultRingtone(String returnedUri) {
 		System.out.println("delete: uri=" + returnedUri);
 		if (returnedUri != null) {
 			int rowid = infRef.getContentResolver().delete(

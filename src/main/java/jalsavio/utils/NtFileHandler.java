@@ -32,7 +32,7 @@ public class NtFileHandler {
 	 * @param destDir
 	 *            , folder on the sd card
 	 */
-	public void zzzcopyFileToDest(String fileName, String destDir) {
+	public void copyFileToDest(String fileName, String destDir) {
 		AssetManager am = tonoviRef.getAssets();
 		try {
 			String dirFrom = "muzika/";
@@ -54,12 +54,12 @@ public class NtFileHandler {
 		}
 	}
 
-	public boolean zzzremoveFileFromDest(String dir, String fileName) {
+	public boolean removeFileFromDest(String dir, String fileName) {
 		File f = new File(dir, fileName);
 		return f.delete();
 	}
 
-	public void zzzsaveDataListToFile(ArrayList<MyRingtone> list, String fileName) {
+	public void saveDataListToFile(ArrayList<MyRingtone> list, String fileName) {
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(
 					tonoviRef.openFileOutput(fileName, Context.MODE_PRIVATE));
@@ -71,7 +71,7 @@ public class NtFileHandler {
 	}
 
 	@SuppressWarnings("unchecked")
-	public ArrayList<MyRingtone> zzzloadDataListFromFile(String fileName) {
+	public ArrayList<MyRingtone> loadDataListFromFile(String fileName) {
 		ArrayList<MyRingtone> list = null;
 		try {
 			ObjectInputStream in = new ObjectInputStream(

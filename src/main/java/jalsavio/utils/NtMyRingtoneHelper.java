@@ -30,7 +30,7 @@ public class NtMyRingtoneHelper {
 	 * @param ringtone_name
 	 *            , title shown after the app name
 	 */
-	public String zzzprepareDefaultRingtone(String ringtone_path,
+	public String prepareDefaultRingtone(String ringtone_path,
 			int ringtone_code, String ringtone_name) {
 		final String ringtone_prefix = tonoviRef
 				.getString(R.string.app_name);
@@ -65,13 +65,13 @@ public class NtMyRingtoneHelper {
 
 	}
 
-	public void zzzsetDefaultRingtone(int ringtone_code, String returnedUri) {
+	public void setDefaultRingtone(int ringtone_code, String returnedUri) {
 		Uri uri = Uri.parse(returnedUri);
 		RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ringtone_code,
 				uri);
 	}
 
-	public void zzzunSetDefaultRingtone(String returnedUri) {
+	public void unSetDefaultRingtone(String returnedUri) {
 		System.out.println("delete: uri=" + returnedUri);
 		if (returnedUri != null) {
 			int rowid = tonoviRef.getContentResolver().delete(
