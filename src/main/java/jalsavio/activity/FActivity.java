@@ -792,7 +792,7 @@ public class FActivity  extends Activity {
 		if (progressD != null && (progressD.isShowing()))
 			progressD.dismiss();
 	}
-	private void function3(int knto) {
+	private void installFavorite(int knto) {
 		currentClickedIndex = knto; 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
@@ -810,7 +810,7 @@ public class FActivity  extends Activity {
 		ringtone.setInstallFavorite(true); 
 
 	}  
-	private void function4(int knto) {
+	private void uninstallFavorite(int knto) {
 		currentClickedIndex = knto;
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
@@ -1708,7 +1708,7 @@ public class FActivity  extends Activity {
 			break;
 		case 4:  
 			if ( ringtone.isInstallFavorite() ) {
-				function4(mesto_gw);
+				uninstallFavorite(mesto_gw);
 				Toast.makeText(this, R.string.unset_as_favorite_ringtone, 1000).show();   
 			} else {   
 
@@ -1716,7 +1716,7 @@ public class FActivity  extends Activity {
 				PreferenceManager
 						.getDefaultSharedPreferences(this);  
 				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-				function3(mesto_gw);  
+				installFavorite(mesto_gw);  
 				Toast.makeText(this, R.string.set_as_favorite_ringtone, 1000).show(); 
 			}
 			break;

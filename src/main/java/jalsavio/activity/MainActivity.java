@@ -660,7 +660,7 @@ public class MainActivity extends Activity {
         this.finish();
     }
 
-    private void function3(int knto)
+    private void installFavorite(int knto)
     {
         Integer br_it;
         br_it= knto;
@@ -681,7 +681,7 @@ public class MainActivity extends Activity {
 
     }
 
-    private void function4(int knto)
+    private void uninstallFavorite(int knto)
     {
         Integer br_it;
         br_it= knto;
@@ -1502,14 +1502,14 @@ public class MainActivity extends Activity {
                 break;
             case 4:
                 if (ringtone.isInstallFavorite()) {
-                    function4(br_it);
+                    uninstallFavorite(br_it);
                     Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 } else {
                     // ringtone settings
                     SharedPreferences prefs = PreferenceManager
                             .getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-                    function3(br_it);
+                    installFavorite(br_it);
                     Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -666,7 +666,7 @@ public class NotifyActivity extends Activity  {
 
 
 
-	private void function3(int knto) {
+	private void installFavorite(int knto) {
 		currentClickedIndex = knto;	 // ovde dobija vrednosu
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotifyActivity.this);
 		MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
@@ -687,7 +687,7 @@ public class NotifyActivity extends Activity  {
 
 
 
-	private void function4(int knto) {
+	private void uninstallFavorite(int knto) {
 		currentClickedIndex = knto; // ovde dobija vrednosu
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotifyActivity.this);
 		MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
@@ -1745,13 +1745,13 @@ public class NotifyActivity extends Activity  {
 			case 4:
 
 				if (ringtone.isInstallFavorite()) {
-					function4(mesto_gw);
+					uninstallFavorite(mesto_gw);
 					Toast.makeText(NotifyActivity.this,	R.string.unset_as_favorite_ringtone, 1000).show();
 				} else {
 
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotifyActivity.this);
 					currentInstallRingtoneType = 1;
-					function3(mesto_gw);
+					installFavorite(mesto_gw);
 					Toast.makeText(NotifyActivity.this,	R.string.set_as_favorite_ringtone,	1000).show();
 				}
 
