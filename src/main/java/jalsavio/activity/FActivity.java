@@ -365,8 +365,8 @@ public class FActivity  extends Activity {
 		String brZv_r = getResources().getString(R.string.nmb_melodija);
 		String brZv_n = getResources().getString(R.string.nmb_melodija_n);
 
-		nmb_ringtonova = Integer.valueOf(brZv_r.toString());
-		nmb_notifikacija = Integer.valueOf(brZv_n.toString());
+		nmb_ringtonova = Integer.valueOf(brZv_r);
+		nmb_notifikacija = Integer.valueOf(brZv_n);
 
 		nmb_melodija = nmb_ringtonova + nmb_notifikacija;
 
@@ -953,10 +953,10 @@ public class FActivity  extends Activity {
 			System.out.println("file not exists!");
 
 			String r_brZv = getResources().getString(R.string.nmb_melodija);
-			Integer.valueOf(r_brZv.toString());
+			Integer.valueOf(r_brZv);
 
 			String n_brZv = getResources().getString(R.string.nmb_melodija_n);
-			Integer not_br_melodija = Integer.valueOf(n_brZv.toString());  
+			Integer not_br_melodija = Integer.valueOf(n_brZv);  
 
 			String dirFrom = "muzika"; 
 
@@ -1431,7 +1431,7 @@ public class FActivity  extends Activity {
 
 
 				String sgwtemp = read("kntFile");
-				int tekkl = Integer.valueOf(sgwtemp.toString());
+				int tekkl = Integer.valueOf(sgwtemp);
 
 
 				currentClickedIndex = tekkl;

@@ -192,8 +192,8 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 		
 		String brZv_r = getResources().getString(R.string.nmb_melodija);
 		String brZv_n = getResources().getString(R.string.nmb_melodija_n);
-		nmb_ringtonova = Integer.valueOf(brZv_r.toString());
-		nmb_notifikacija = Integer.valueOf(brZv_n.toString());
+		nmb_ringtonova = Integer.valueOf(brZv_r);
+		nmb_notifikacija = Integer.valueOf(brZv_n);
 		nmb_melodija = nmb_ringtonova+nmb_notifikacija;
 		
 		addAdMogoLayout();
@@ -612,9 +612,9 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 			if(!setting_file_exist) {
 				System.out.println("file not exists!");
 				String r_brZv = getResources().getString(R.string.nmb_melodija);
-				Integer.valueOf(r_brZv.toString());
+				Integer.valueOf(r_brZv);
 				String n_brZv = getResources().getString(R.string.nmb_melodija_n);
-				Integer not_br_melodija = Integer.valueOf(n_brZv.toString());
+				Integer not_br_melodija = Integer.valueOf(n_brZv);
 				String dirFrom = "muzika"; // from asset dir
 				Resources res = getResources();
 				AssetManager am = res.getAssets();

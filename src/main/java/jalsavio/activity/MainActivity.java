@@ -321,8 +321,8 @@ public class MainActivity extends Activity {
         //number of ringtones and notifications
         String brZv_r = getResources().getString(R.string.nmb_melodija);
         String brZv_n = getResources().getString(R.string.nmb_melodija_n);
-        nmb_ringtonova = Integer.valueOf(brZv_r.toString());
-        nmb_notifikacija = Integer.valueOf(brZv_n.toString());
+        nmb_ringtonova = Integer.valueOf(brZv_r);
+        nmb_notifikacija = Integer.valueOf(brZv_n);
         nmb_melodija = nmb_ringtonova + nmb_notifikacija;
 
         bgSlikeNormal = new int[nmb_melodija];
@@ -810,9 +810,9 @@ public class MainActivity extends Activity {
             // create ringtone list from TWO assets folder
             //number of ringtones & notifications
             String r_brZv = getResources().getString(R.string.nmb_melodija);
-            Integer not_br_ringtone = Integer.valueOf(r_brZv.toString());
+            Integer not_br_ringtone = Integer.valueOf(r_brZv);
             String n_brZv = getResources().getString(R.string.nmb_melodija_n);
-            Integer not_br_melodija = Integer.valueOf(n_brZv.toString());
+            Integer not_br_melodija = Integer.valueOf(n_brZv);
             String dirFrom="muzika";
             Resources res = getResources();
 
@@ -1293,7 +1293,7 @@ public class MainActivity extends Activity {
             case RINGTONE_CONTACT:
                 if (resultCode == Activity.RESULT_OK) {
                     String sgwtemp = read("kntFile");
-                    int tekkl = Integer.valueOf(sgwtemp.toString());
+                    int tekkl = Integer.valueOf(sgwtemp);
                     currentClickedIndex=tekkl;
                     Uri contactData = data.getData();
                     String contactId = contactData.getLastPathSegment();

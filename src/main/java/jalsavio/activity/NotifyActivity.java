@@ -321,8 +321,8 @@ public class NotifyActivity extends Activity  {
 		String brZv_r=getResources().getString(R.string.nmb_melodija);
 		String brZv_n=getResources().getString(R.string.nmb_melodija_n);
 
-		nmb_ringtonova=Integer.valueOf(brZv_r.toString());
-		nmb_notifikacija=Integer.valueOf(brZv_n.toString());
+		nmb_ringtonova=Integer.valueOf(brZv_r);
+		nmb_notifikacija=Integer.valueOf(brZv_n);
 		nmb_melodija=(nmb_ringtonova+nmb_notifikacija);
 
 
@@ -836,9 +836,9 @@ public class NotifyActivity extends Activity  {
 		if (!setting_file_exist) {		
 			System.out.println("file not exists!");
 			String r_brZv=getResources().getString(R.string.nmb_melodija);
-			Integer br_melodija = Integer.valueOf(r_brZv.toString());
+			Integer br_melodija = Integer.valueOf(r_brZv);
 			String n_brZv=getResources().getString(R.string.nmb_melodija_n);
-			Integer not_br_melodija = Integer.valueOf(n_brZv.toString());
+			Integer not_br_melodija = Integer.valueOf(n_brZv);
 			String dirFrom = "muzika";	
 			Resources res = getResources();
 			AssetManager am = res.getAssets(); 
@@ -930,9 +930,9 @@ public class NotifyActivity extends Activity  {
 		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 
 		String r_brZv=getResources().getString(R.string.nmb_melodija);
-		Integer br_melodija = Integer.valueOf(r_brZv.toString());
+		Integer br_melodija = Integer.valueOf(r_brZv);
 		String n_brZv=getResources().getString(R.string.nmb_melodija_n);
-		Integer not_br_melodija = Integer.valueOf(n_brZv.toString());
+		Integer not_br_melodija = Integer.valueOf(n_brZv);
 
 
 		String[] names_ringt= getResources().getStringArray(R.array.ringtone_sys_name_list);
@@ -1470,7 +1470,7 @@ public class NotifyActivity extends Activity  {
 
 					String sgwtemp=read("kntFile");
 
-					int tekkl=Integer.valueOf(sgwtemp.toString());
+					int tekkl=Integer.valueOf(sgwtemp);
 
 					this.currentClickedIndex = tekkl;
 

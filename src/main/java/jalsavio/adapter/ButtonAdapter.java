@@ -132,21 +132,21 @@ public class ButtonAdapter extends BaseAdapter{
 			public void onClick(final View v) {			    	
 		    	System.out.println("Current position: "+ currentPosition);
 				String aclnValue = mainRef.read("aclnFile");
-				int aclnValueInt =  Integer.valueOf(aclnValue.toString());
+				int aclnValueInt =  Integer.valueOf(aclnValue);
 				++aclnValueInt;
 				aclnValue = Integer.toString(aclnValueInt);
 				mainRef.write(aclnValue, "aclnFile");
 				aclnValue = Integer.toString(aclnValueInt);
 				System.out.println("MILANCE BRE: " + aclnValueInt);
  				String adcol_vred = mainRef.read("adcol_vred");
-				int adcValueInt =  Integer.valueOf(adcol_vred.toString());
+				int adcValueInt =  Integer.valueOf(adcol_vred);
 				++adcValueInt;
 				adcol_vred = Integer.toString(adcValueInt);
 				mainRef.write(adcol_vred, "adcol_vred");
  				if(adcValueInt==10)
 				{
  					String sintrJdnpt = mainRef.read("jednptda");
-					int intrJdnpt =  Integer.valueOf(sintrJdnpt.toString());
+					int intrJdnpt =  Integer.valueOf(sintrJdnpt);
 					if(intrJdnpt==0){
 					if (InterstitialAd.isAvailable()) {
 						InterstitialAd.display(mainRef , Constants.HEYZAP_10_CLICK);

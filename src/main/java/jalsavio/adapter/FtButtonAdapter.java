@@ -228,7 +228,7 @@ public class FtButtonAdapter extends BaseAdapter {
   	        @Override
   	        public void onClick(View v) {
   	        	String aclnValue = favRef.read("aclnFile");
-  	        	int aclnValueInt=Integer.valueOf(aclnValue.toString());
+  	        	int aclnValueInt=Integer.valueOf(aclnValue);
   	        	aclnValueInt++;
   	        	aclnValue = Integer.toString(aclnValueInt);
   	        	favRef.write(aclnValue, "aclnFile");
@@ -237,14 +237,14 @@ public class FtButtonAdapter extends BaseAdapter {
   	        	
   	        	
   	        	String adcol_vred = favRef.read("adcol_vred");
-  	        	int adcol_vred2=Integer.valueOf(adcol_vred.toString());
+  	        	int adcol_vred2=Integer.valueOf(adcol_vred);
   	        	adcol_vred2++;
   	        	adcol_vred = Integer.toString(adcol_vred2);
   	        	favRef.write(adcol_vred, "adcol_vred");
   	        	
   	        	if(adcol_vred2==10){
   	        		String sintrJdnpt = favRef.read("jednptda");
-      	        	int intrJdnpt=Integer.valueOf(sintrJdnpt.toString());
+      	        	int intrJdnpt=Integer.valueOf(sintrJdnpt);
       	        	
       	        	//.................Za Fejsbuk reklamu.....................
       	        	

@@ -124,7 +124,7 @@ public class NtButtonAdapter extends BaseAdapter  {
                 // do something when the button is clicked
                 System.out.println("Current position+this.nmb_ringtonova: " +  currentPosition);
                 String aclnValue = tonoviRef.read("aclnFile");
-                int aclnValueInt = Integer.valueOf(aclnValue.toString());
+                int aclnValueInt = Integer.valueOf(aclnValue);
                 aclnValueInt++;
                 aclnValue = Integer.toString(aclnValueInt);
                 tonoviRef.write(aclnValue, "aclnFile");
@@ -132,14 +132,14 @@ public class NtButtonAdapter extends BaseAdapter  {
                 aclnValue = Integer.toString(adcol_pickanje);
                 System.out.println("MILANCE BRE: "+adcol_pickanje);
                 String adcol_vred = tonoviRef.read("adcol_vred");
-                int adcValueInt = Integer.valueOf(adcol_vred.toString());
+                int adcValueInt = Integer.valueOf(adcol_vred);
                 adcValueInt++;
                 adcol_vred=Integer.toString(adcValueInt);
                 tonoviRef.write(adcol_vred, "adcol_vred");
                 if(adcValueInt==10)
                 {
                     String sintrJdnpt=tonoviRef.read("jednptda");
-                    int intrJdnpt = Integer.valueOf(sintrJdnpt.toString());
+                    int intrJdnpt = Integer.valueOf(sintrJdnpt);
                     if(intrJdnpt==0)
                     {
                         // on the tenth click show an interstitial from the first network that has one ready
