@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -1011,7 +1012,7 @@ public class NotifyActivity extends Activity  {
 
 					switch (currentInstallRingtoneType) {
 
-						case 1:
+						case RingtoneManager.TYPE_RINGTONE:
 							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir + "/ringtones/" + ringtone.getRingtoneFilename(),
 									currentInstallRingtoneType,
@@ -1019,7 +1020,7 @@ public class NotifyActivity extends Activity  {
 							// save ringtone uri which point to a ringtone which is installed and just set as default ringtone
 							ringtone.setRingtoneUri(uriStr);
 							break;
-						case 2:
+						case RingtoneManager.TYPE_NOTIFICATION:
 							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir + "/notifications/" + ringtone.getRingtoneFilename(),
 									currentInstallRingtoneType,
@@ -1027,7 +1028,7 @@ public class NotifyActivity extends Activity  {
 							// save ringtone uri which point to a ringtone which is installed and just set as default ringtone
 							ringtone.setNotificationUri(uriStr);
 							break;
-						case 4:
+						case RingtoneManager.TYPE_ALARM:
 							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir + "/alarms/" + ringtone.getRingtoneFilename(),
 									currentInstallRingtoneType,
@@ -1154,7 +1155,7 @@ public class NotifyActivity extends Activity  {
 
 					switch (currentInstallRingtoneType) {
 
-						case 1:
+						case RingtoneManager.TYPE_RINGTONE:
 							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir + "/ringtones/" + ringtone.getRingtoneFilename(),
 									currentInstallRingtoneType,
@@ -1162,7 +1163,7 @@ public class NotifyActivity extends Activity  {
 							// save ringtone uri which point to a ringtone which is installed and just set as default ringtone
 							ringtone.setRingtoneUri(uriStr);
 							break;
-						case 2:
+						case RingtoneManager.TYPE_NOTIFICATION:
 							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir + "/notifications/" + ringtone.getRingtoneFilename(),
 									currentInstallRingtoneType,
@@ -1170,7 +1171,7 @@ public class NotifyActivity extends Activity  {
 							// save ringtone uri which point to a ringtone which is installed and just set as default ringtone
 							ringtone.setNotificationUri(uriStr);
 							break;
-						case 4:
+						case RingtoneManager.TYPE_ALARM:
 							uriStr = ringtoneHelper.prepareDefaultRingtone(
 									sdcardDir + "/alarms/" + ringtone.getRingtoneFilename(),
 									currentInstallRingtoneType,
@@ -1250,9 +1251,9 @@ public class NotifyActivity extends Activity  {
 
 	private void showMessageDidInstall() {
 		switch (currentInstallRingtoneType) {
-			case 1:
-			case 2:
-			case 4:
+			case RingtoneManager.TYPE_RINGTONE:
+			case RingtoneManager.TYPE_NOTIFICATION:
+			case RingtoneManager.TYPE_ALARM:
 			default:
 				new AlertDialog.Builder(NotifyActivity.this);
 				setDefaultRingtone(currentInstallRingtoneType);
@@ -1268,19 +1269,19 @@ public class NotifyActivity extends Activity  {
 		int toastId = R.string.toast_set_default_ringtone;
 
 		switch (ringtoneType) {
-			case 1:
+			case RingtoneManager.TYPE_RINGTONE:
 				toastId = R.string.toast_set_default_ringtone;
 				ringtoneHelper.setDefaultRingtone(ringtoneType,
 						ringtone.getRingtoneUri());
 				prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
 				break;
-			case 2:
+			case RingtoneManager.TYPE_NOTIFICATION:
 				toastId = R.string.toast_set_default_notification;
 				ringtoneHelper.setDefaultRingtone(ringtoneType,
 						ringtone.getNotificationUri());
 				prefs.edit().putString("notification",	ringtone.getRingtoneFilename()).commit();
 				break;
-			case 4:
+			case RingtoneManager.TYPE_ALARM:
 				toastId = R.string.toast_set_default_alarm;
 				ringtoneHelper.setDefaultRingtone(ringtoneType,
 						ringtone.getAlarmUri());
@@ -1695,7 +1696,7 @@ public class NotifyActivity extends Activity  {
 							.show();
 				} else {
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotifyActivity.this);
-					currentInstallRingtoneType = 1;
+					currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 					installRingtone("/ringtones/",mesto_gw);
 				}
 
@@ -1721,7 +1722,7 @@ public class NotifyActivity extends Activity  {
 				} else {
 
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotifyActivity.this);
-					currentInstallRingtoneType = 2;
+					currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 					installRingtone("/notifications/",mesto_gw);
 				}
 
@@ -1737,7 +1738,7 @@ public class NotifyActivity extends Activity  {
 				} else {
 
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotifyActivity.this);
-					currentInstallRingtoneType = 4;
+					currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 					installRingtone("/alarms/",mesto_gw);
 				}
 				break; //END OF CASE 3
@@ -1750,7 +1751,7 @@ public class NotifyActivity extends Activity  {
 				} else {
 
 					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotifyActivity.this);
-					currentInstallRingtoneType = 1;
+					currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 					installFavorite(mesto_gw);
 					Toast.makeText(NotifyActivity.this,	R.string.set_as_favorite_ringtone,	1000).show();
 				}
