@@ -1390,10 +1390,9 @@ public class FActivity  extends Activity {
 
 
 	public void postContactR(int knto2) {
-		int pzgw = knto2; 
 		Intent intent = new Intent(Intent.ACTION_PICK, 
 				ContactsContract.Contacts.CONTENT_URI); 
-		String sgwtemp = Integer.toString(pzgw);
+		String sgwtemp = Integer.toString(knto2);
 		write(sgwtemp,"kntFile"); 
 		startActivityForResult(intent, RINGTONE_CONTACT );	
 	}

@@ -662,9 +662,7 @@ public class MainActivity extends Activity {
 
     private void installFavorite(int knto)
     {
-        Integer br_it;
-        br_it= knto;
-        currentClickedIndex= br_it;
+        currentClickedIndex = knto;
         // ringtone settings
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(this);
@@ -683,9 +681,7 @@ public class MainActivity extends Activity {
 
     private void uninstallFavorite(int knto)
     {
-        Integer br_it;
-        br_it= knto;
-        currentClickedIndex= br_it;
+        currentClickedIndex = knto;
 
         // ringtone settings
         SharedPreferences prefs = PreferenceManager
@@ -998,9 +994,7 @@ public class MainActivity extends Activity {
 
     private void installRingtone(String dest, int knto) {
         if (!Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) return;
-        Integer br_it;
-        br_it= knto;
-        currentClickedIndex= br_it;
+        currentClickedIndex = knto;
         final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
         if (dest.equals("/ringtones/")) {
             ringtone.setInstallRingtone(true);
@@ -1053,9 +1047,7 @@ public class MainActivity extends Activity {
     }
 
     private void uninstallRingtone(String dest, int knto) {
-        Integer br_it;
-        br_it= knto;
-        currentClickedIndex= br_it;
+        currentClickedIndex = knto;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
         String ringtoneUri = null;
@@ -1252,10 +1244,8 @@ public class MainActivity extends Activity {
     private static final int RINGTONE_CONTACT = 7;
 
     public void postContactR(int knto2) {
-        Integer pzgw;
-        pzgw=knto2;
         Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        String sgwtemp = Integer.toString(pzgw);
+        String sgwtemp = Integer.toString(knto2);
         // remember the clicked index until the contact picker returns
         write(sgwtemp, "kntFile");
         startActivityForResult(intent, RINGTONE_CONTACT);
@@ -1452,15 +1442,12 @@ public class MainActivity extends Activity {
 
     public void Uradi1(int mesto_ad, int mesto_gw)
     {
-        Integer br_it, menad;
-        br_it= mesto_gw;
-        menad= mesto_ad;
-        final MyRingtone ringtone = ringtoneList.get(br_it);
+        final MyRingtone ringtone = ringtoneList.get(mesto_gw);
         Intent myIntent = new Intent(getApplicationContext(), MainActivity.class);
-        switch (menad) {
+        switch (mesto_ad) {
             case 0:
                 if (ringtone.isInstallRingtone()) {
-                    uninstallRingtone("/ringtones/",br_it);
+                    uninstallRingtone("/ringtones/",mesto_gw);
                     Toast.makeText(this, R.string.toast_uninstall_ringtone,
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -1468,28 +1455,28 @@ public class MainActivity extends Activity {
                     SharedPreferences prefs = PreferenceManager
                             .getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-                    installRingtone("/ringtones/",br_it);
+                    installRingtone("/ringtones/",mesto_gw);
                 }
                 break;
             case 1:
-                postContactR(br_it);
+                postContactR(mesto_gw);
                 break;
             case 2:
                 if (ringtone.isInstallNotification()) {
                     uninstallRingtone(
-                            "/notifications/",br_it);
+                            "/notifications/",mesto_gw);
                     Toast.makeText(this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
                 } else {
                     // ringtone settings
                     SharedPreferences prefs = PreferenceManager
                             .getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
-                    installRingtone("/notifications/", br_it);
+                    installRingtone("/notifications/", mesto_gw);
                 }
                 break;
             case 3:
                 if (ringtone.isInstallAlarm()) {
-                    uninstallRingtone("/alarms/", br_it);
+                    uninstallRingtone("/alarms/", mesto_gw);
                     Toast.makeText(this, R.string.toast_uninstall_alarm,
                             Toast.LENGTH_SHORT).show();
                 } else {
@@ -1497,19 +1484,19 @@ public class MainActivity extends Activity {
                     SharedPreferences prefs = PreferenceManager
                             .getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
-                    installRingtone("/alarms/",br_it);
+                    installRingtone("/alarms/",mesto_gw);
                 }
                 break;
             case 4:
                 if (ringtone.isInstallFavorite()) {
-                    uninstallFavorite(br_it);
+                    uninstallFavorite(mesto_gw);
                     Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 } else {
                     // ringtone settings
                     SharedPreferences prefs = PreferenceManager
                             .getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-                    installFavorite(br_it);
+                    installFavorite(mesto_gw);
                     Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -1521,11 +1508,9 @@ public class MainActivity extends Activity {
     public String[] flagovi_tren(int mesto_gw)
     {
         Resources res2 = getResources();
-        Integer br_it;
-        br_it= mesto_gw;
         String[] ImnMeni = new String[6];
         String stavka_r, stavka_n, stavka_a, stavka_f;
-        final MyRingtone ringtone = ringtoneList.get(br_it);
+        final MyRingtone ringtone = ringtoneList.get(mesto_gw);
         if (ringtone.isInstallRingtone()) {
             stavka_r = res2.getString(R.string.ctx_menu_uninstall_ringtone);
         } else {

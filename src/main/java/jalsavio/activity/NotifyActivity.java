@@ -1426,10 +1426,9 @@ public class NotifyActivity extends Activity  {
 
 
 	public void postContactR(int knto2) {
-		int pzgw=knto2;
 
 		Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-		String sgwtemp=Integer.toString(pzgw);
+		String sgwtemp=Integer.toString(knto2);
 		write(sgwtemp,"kntFile");
 		startActivityForResult(intent, RINGTONE_CONTACT);
 	}
