@@ -1,7 +1,6 @@
 package jalsavio.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -1212,7 +1211,6 @@ public class FActivity  extends Activity {
 	};
 
 	private void showMessageDidInstall() {
-		new AlertDialog.Builder(this);
 		setDefaultRingtone(currentInstallRingtoneType);
 	}
 
@@ -1656,7 +1654,6 @@ public class FActivity  extends Activity {
 	public void Uradi1(int mesto_ad, int mesto_gw)  {
 
 		final MyRingtone ringtone = mFilteredList.get(mesto_gw);
-		new Intent(getApplicationContext(), MainActivity.class);
 
 		switch (mesto_ad) {
 		case 0:
@@ -1665,8 +1662,6 @@ public class FActivity  extends Activity {
 				uninstallRingtone("/ringtones/", mesto_gw);
 				Toast.makeText(this, R.string.toast_uninstall_ringtone, 1000).show(); 
 			} else {
-				PreferenceManager
-						.getDefaultSharedPreferences(this); 
 				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 				installRingtone("/ringtones/", mesto_gw);
 			}
@@ -1684,8 +1679,6 @@ public class FActivity  extends Activity {
 				uninstallRingtone("/notifications/", mesto_gw); 
 				Toast.makeText(this, R.string.toast_uninstall_notification, 1000).show(); 
 			} else {
-				PreferenceManager
-						.getDefaultSharedPreferences(this);  
 				currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 				installRingtone("/notifications/", mesto_gw);
 			}
@@ -1698,8 +1691,6 @@ public class FActivity  extends Activity {
 				Toast.makeText(this, R.string.toast_uninstall_alarm, 1000).show(); 
 			} else {  
 
-				PreferenceManager
-						.getDefaultSharedPreferences(this);  
 				currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 				installRingtone("/alarms/", mesto_gw);
 			}
@@ -1712,8 +1703,6 @@ public class FActivity  extends Activity {
 			} else {   
 
 
-				PreferenceManager
-						.getDefaultSharedPreferences(this);  
 				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 				installFavorite(mesto_gw);  
 				Toast.makeText(this, R.string.set_as_favorite_ringtone, 1000).show(); 

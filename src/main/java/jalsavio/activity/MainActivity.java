@@ -1,7 +1,6 @@
 package jalsavio.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -1103,7 +1102,6 @@ public class MainActivity extends Activity {
     };
 
     private void showMessageDidInstall() {
-        new AlertDialog.Builder(this);
         setDefaultRingtone(currentInstallRingtoneType);
     }
 
@@ -1443,7 +1441,6 @@ public class MainActivity extends Activity {
     public void Uradi1(int mesto_ad, int mesto_gw)
     {
         final MyRingtone ringtone = ringtoneList.get(mesto_gw);
-        Intent myIntent = new Intent(getApplicationContext(), MainActivity.class);
         switch (mesto_ad) {
             case 0:
                 if (ringtone.isInstallRingtone()) {
@@ -1451,9 +1448,6 @@ public class MainActivity extends Activity {
                     Toast.makeText(this, R.string.toast_uninstall_ringtone,
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    // ringtone settings
-                    SharedPreferences prefs = PreferenceManager
-                            .getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
                     installRingtone("/ringtones/",mesto_gw);
                 }
@@ -1467,9 +1461,6 @@ public class MainActivity extends Activity {
                             "/notifications/",mesto_gw);
                     Toast.makeText(this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
                 } else {
-                    // ringtone settings
-                    SharedPreferences prefs = PreferenceManager
-                            .getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
                     installRingtone("/notifications/", mesto_gw);
                 }
@@ -1480,9 +1471,6 @@ public class MainActivity extends Activity {
                     Toast.makeText(this, R.string.toast_uninstall_alarm,
                             Toast.LENGTH_SHORT).show();
                 } else {
-                    // ringtone settings
-                    SharedPreferences prefs = PreferenceManager
-                            .getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
                     installRingtone("/alarms/",mesto_gw);
                 }
@@ -1492,9 +1480,6 @@ public class MainActivity extends Activity {
                     uninstallFavorite(mesto_gw);
                     Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
                 } else {
-                    // ringtone settings
-                    SharedPreferences prefs = PreferenceManager
-                            .getDefaultSharedPreferences(this);
                     currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
                     installFavorite(mesto_gw);
                     Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();

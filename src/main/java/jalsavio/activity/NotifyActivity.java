@@ -1,7 +1,6 @@
 package jalsavio.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -1255,7 +1254,6 @@ public class NotifyActivity extends Activity  {
 			case RingtoneManager.TYPE_NOTIFICATION:
 			case RingtoneManager.TYPE_ALARM:
 			default:
-				new AlertDialog.Builder(NotifyActivity.this);
 				setDefaultRingtone(currentInstallRingtoneType);
 				break;
 		}
@@ -1682,7 +1680,6 @@ public class NotifyActivity extends Activity  {
 
 		MyRingtone ringtone = ringtoneList.get(mesto_gw);
 
-		Intent ii = new Intent(getApplicationContext(), MainActivity.class);
 
 		switch (mesto_ad) {
 
@@ -1694,7 +1691,6 @@ public class NotifyActivity extends Activity  {
 					Toast.makeText(NotifyActivity.this,	R.string.toast_uninstall_ringtone, 1000)
 							.show();
 				} else {
-					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotifyActivity.this);
 					currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 					installRingtone("/ringtones/",mesto_gw);
 				}
@@ -1720,7 +1716,6 @@ public class NotifyActivity extends Activity  {
 
 				} else {
 
-					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotifyActivity.this);
 					currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 					installRingtone("/notifications/",mesto_gw);
 				}
@@ -1736,7 +1731,6 @@ public class NotifyActivity extends Activity  {
 					Toast.makeText(NotifyActivity.this,	R.string.toast_uninstall_alarm, 1000).show();
 				} else {
 
-					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotifyActivity.this);
 					currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 					installRingtone("/alarms/",mesto_gw);
 				}
@@ -1749,7 +1743,6 @@ public class NotifyActivity extends Activity  {
 					Toast.makeText(NotifyActivity.this,	R.string.unset_as_favorite_ringtone, 1000).show();
 				} else {
 
-					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(NotifyActivity.this);
 					currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 					installFavorite(mesto_gw);
 					Toast.makeText(NotifyActivity.this,	R.string.set_as_favorite_ringtone,	1000).show();
