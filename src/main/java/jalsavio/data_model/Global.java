@@ -10,8 +10,8 @@ public class Global  extends Application {
     boolean sonic_initialized = false;
     volatile String supersonic_mUserId;
 
-    public void setSupersonic_mUserId(String view) {
-        this.supersonic_mUserId = view;
+    public void setSupersonic_mUserId(String supersonic_mUserId) {
+        this.supersonic_mUserId = supersonic_mUserId;
     }
 
     public String getSupersonic_mUserId() {
