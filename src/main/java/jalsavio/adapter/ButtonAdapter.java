@@ -183,7 +183,7 @@ public class ButtonAdapter extends BaseAdapter{
 				anm_pomocna = anmSlikeNormal_2[milanTPoz];
 				if(!player.isPlaying()){
 				player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-				trajanjesonga_u_ms = player.get_trajanje_ms2();
+				trajanjesonga_u_ms = player.get_trajanje_ms();
 				int stvarnotraj = player.pripremaresur();		
 				player.play();		
 				holder1.ekv.setImageResource(anmSlikeActive[pomocnaPozicija]);
@@ -242,7 +242,7 @@ public class ButtonAdapter extends BaseAdapter{
 							ringtoneList.get(preClickPosition).setPrethpoz(preClickPosition);	
  								}
  							player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-							trajanjesonga_u_ms = player.get_trajanje_ms2();
+							trajanjesonga_u_ms = player.get_trajanje_ms();
  							player.play();
 							preClickPosition = currentPosition;
 	 							 holder1.btn.setImageResource(bgSlikeActive[position]);	
@@ -262,7 +262,7 @@ public class ButtonAdapter extends BaseAdapter{
 						{
  							player.stop();
 							player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-							trajanjesonga_u_ms = player.get_trajanje_ms2();			
+							trajanjesonga_u_ms = player.get_trajanje_ms();			
 							int stvarnotraj = player.pripremaresur();	
 						    System.out.println("Trajanje songa3 u ms: " + trajanjesonga_u_ms);	
 						    System.out.println("Trajanje pesme3 u ms: " + stvarnotraj);	
@@ -310,7 +310,7 @@ public class ButtonAdapter extends BaseAdapter{
 						{	
 							player.stop();
 							player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());	
-							trajanjesonga_u_ms = player.get_trajanje_ms2();
+							trajanjesonga_u_ms = player.get_trajanje_ms();
 							int stvarnotraj = player.pripremaresur();
 							player.play();
 							preClickPosition = currentPosition;	

@@ -286,7 +286,7 @@ public class FtButtonAdapter extends BaseAdapter {
 
   	    			    	player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
   	    				    
-  	    				    trajanjesonga_u_ms=player.get_trajanje_ms2();
+  	    				    trajanjesonga_u_ms=player.get_trajanje_ms();
 
   	    				    
   	    				    int stvarnotraj=player.pripremaresur();
@@ -366,7 +366,7 @@ public class FtButtonAdapter extends BaseAdapter {
 
 	    				    player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
 	    				    
-	    				    trajanjesonga_u_ms=player.get_trajanje_ms2();
+	    				    trajanjesonga_u_ms=player.get_trajanje_ms();
 	    				    
 	    				    player.play();
 
@@ -398,7 +398,7 @@ public class FtButtonAdapter extends BaseAdapter {
 	    				    	        	player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
 	    				    	        	
 	    				    			    
-	    				    			    trajanjesonga_u_ms=player.get_trajanje_ms2();
+	    				    			    trajanjesonga_u_ms=player.get_trajanje_ms();
 	    				    			    
 	    				    			    int stvarnotraj=player.pripremaresur();
 
@@ -457,7 +457,7 @@ public class FtButtonAdapter extends BaseAdapter {
 	    				    	        	  
 	    	        		        	        player.setFiletoPlay(mFilteredList.get(currentPosition).getRingtoneFilename());
 	    				    			    
-	    				    			    trajanjesonga_u_ms=player.get_trajanje_ms2();
+	    				    			    trajanjesonga_u_ms=player.get_trajanje_ms();
 	    				    			    
 	    				    			    int stvarnotraj=player.pripremaresur();
 	    				    			    

@@ -175,7 +175,7 @@ public class NtButtonAdapter extends BaseAdapter  {
                 pomocnaPozicija=currentPosition;
                 if(!player.isPlaying()) {
                     player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                    trajanjesonga_u_ms = player.get_trajanje_ms2();
+                    trajanjesonga_u_ms = player.get_trajanje_ms();
                     final int stvarnotraj = player.pripremaresur();
                     player.play();
                     if(handler!=null) {
@@ -221,7 +221,7 @@ public class NtButtonAdapter extends BaseAdapter  {
                     if (preClickPosition != currentPosition) {
                         if(preClickPosition!=-1) ringtoneList.get(preClickPosition).setPrethpoz(preClickPosition);
                         player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                        trajanjesonga_u_ms = player.get_trajanje_ms2();
+                        trajanjesonga_u_ms = player.get_trajanje_ms();
                         System.out.println("Trajanje songa2 u ms: " + trajanjesonga_u_ms);
                         player.play();
                         preClickPosition = currentPosition;
@@ -235,7 +235,7 @@ public class NtButtonAdapter extends BaseAdapter  {
                         if (promena == 0) {
                             player.stop();
                             player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                            trajanjesonga_u_ms = player.get_trajanje_ms2();
+                            trajanjesonga_u_ms = player.get_trajanje_ms();
                             final int stvarnotraj = player.pripremaresur();
                             System.out.println("Trajanje songa3 u ms: " + trajanjesonga_u_ms);
                             System.out.println("Trajanje pesme3 u ms: " + stvarnotraj);
@@ -269,7 +269,7 @@ public class NtButtonAdapter extends BaseAdapter  {
                         } else {
                             player.stop();
                             player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
-                            trajanjesonga_u_ms = player.get_trajanje_ms2();
+                            trajanjesonga_u_ms = player.get_trajanje_ms();
                             final int stvarnotraj = player.pripremaresur();
                             player.play();
                             preClickPosition = currentPosition;

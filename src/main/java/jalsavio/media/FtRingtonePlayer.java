@@ -107,15 +107,15 @@ public class FtRingtonePlayer {
 	public void setOnCompletionListener(MediaPlayer.OnCompletionListener arg) {
 	}
 
-	public void pause1() {
+	public void pause() {
 		mediaPlayer.pause();
 	}
 
-	public void release1() {
+	public void release() {
 		mediaPlayer.release();
 	}
 
-	public void start1() {
+	public void start() {
 		mediaPlayer.start();
 	}
 
@@ -148,7 +148,7 @@ public class FtRingtonePlayer {
 
 	}
 
-	public int get_trajanje_ms2() {
+	public int get_trajanje_ms() {
 		return trajanje_ms;
 	}
 

@@ -104,15 +104,15 @@ public class NtRingtonePlayer {
 	public void setOnCompletionListener(MediaPlayer.OnCompletionListener arg) {
 	}
 
-	public void pause1() {
+	public void pause() {
 		mediaPlayer.pause();
 	}
 
-	public void release1() {
+	public void release() {
 		mediaPlayer.release();
 	}
 
-	public void start1() {
+	public void start() {
 		mediaPlayer.start();
 	}
 
@@ -138,7 +138,7 @@ public class NtRingtonePlayer {
 
 	}
 
-	public int get_trajanje_ms2() {
+	public int get_trajanje_ms() {
 		return trajanje_ms;
 	}
 

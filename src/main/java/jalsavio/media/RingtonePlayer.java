@@ -83,7 +83,7 @@ public class RingtonePlayer {
 
 	}
 
-	public int get_trajanje_ms2() {
+	public int get_trajanje_ms() {
 		return trajanje_ms;
 	}
 
