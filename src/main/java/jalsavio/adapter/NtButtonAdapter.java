@@ -56,12 +56,12 @@ public class NtButtonAdapter extends BaseAdapter  {
     Handler handler = new Handler();
     int trenutna;
     @SuppressWarnings("deprecation")
-    public NtButtonAdapter(NotifyActivity ref, ArrayList<MyRingtone> ringtoneList, int[] bgSlikeActive, int[] bgSlikeNormal4, int[] bgSlike, int[] bgSlikeNormal_2,int nmb_ringtonova,int nmb_notifikacija) {
+    public NtButtonAdapter(NotifyActivity ref, ArrayList<MyRingtone> ringtoneList, int[] bgSlikeActive, int[] bgSlikeNormal, int[] bgSlike, int[] bgSlikeNormal_2,int nmb_ringtonova,int nmb_notifikacija) {
         this.tonoviRef = ref;
         this.ringtoneList = ringtoneList;
         this.player=new NtRingtonePlayer(ref);
         this.bgSlikeActive=bgSlikeActive;
-        this.bgSlikeNormal=bgSlikeNormal4;
+        this.bgSlikeNormal=bgSlikeNormal;
         this.bgSlike=bgSlike;
         this.bgSlikeNormal_2=bgSlikeNormal_2;
         this.nmb_ringtonova=nmb_ringtonova;
