@@ -951,8 +951,6 @@ public class FActivity  extends Activity {
 		if (!setting_file_exist) {
 			System.out.println("file not exists!");
 
-			String r_brZv = getResources().getString(R.string.nmb_melodija);
-			Integer.valueOf(r_brZv);
 
 			String n_brZv = getResources().getString(R.string.nmb_melodija_n);
 			Integer not_br_melodija = Integer.valueOf(n_brZv);  

@@ -611,8 +611,6 @@ public class InfoApp extends Activity implements InterstitialAdListener {
 		
 			if(!setting_file_exist) {
 				System.out.println("file not exists!");
-				String r_brZv = getResources().getString(R.string.nmb_melodija);
-				Integer.valueOf(r_brZv);
 				String n_brZv = getResources().getString(R.string.nmb_melodija_n);
 				Integer not_br_melodija = Integer.valueOf(n_brZv);
 				String dirFrom = "muzika"; // from asset dir

@@ -992,7 +992,7 @@ public class MainActivity extends Activity {
     }
 
     private void installRingtone(String dest, int knto) {
-        if (!Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) return;
+        if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) return;
         currentClickedIndex = knto;
         final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
         if (dest.equals("/ringtones/")) {
